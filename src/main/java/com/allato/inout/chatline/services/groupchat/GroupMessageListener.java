@@ -1,0 +1,22 @@
+package com.allato.inout.chatline.services.groupchat;
+
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.packet.Message;
+
+class GroupMessageListener implements MessageListener {
+    final GroupChatService service;
+
+    GroupMessageListener(GroupChatService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void processMessage(Message message) {
+        // The sender address carries both the room and the participant's nickname; both are kept
+        // with the message.
+        String roomJid = org.b.a.e.d(message.getFrom());
+        String participant = org.b.a.e.c(message.getFrom());
+
+        service.saveMessage(message, roomJid, participant);
+    }
+}

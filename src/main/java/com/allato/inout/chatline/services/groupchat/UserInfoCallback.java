@@ -1,0 +1,57 @@
+package com.allato.inout.chatline.services.groupchat;
+
+import android.util.Log;
+
+import com.allato.inout.chatline.rest.result.UserListResult;
+
+import java.util.ArrayList;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * this callback with arraylist param response list
+ */
+class UserInfoCallback implements Callback {
+    /**
+     * roomName holds the joining member's jid, not a room.
+     */
+    final GroupChatService service;
+    final String roomName;
+    final String nickname;
+
+    // jid --> membro que entrou na sala
+    UserInfoCallback(GroupChatService service, String jid, String nickname) {
+        this.service = service;
+        this.roomName = jid;
+        this.nickname = nickname;
+    }
+
+    /**
+     * Only the first user in the list is used, so the request must return at least one entry.
+     */
+    public void handleUsers(ArrayList<UserListResult> users, Response response)
+    {
+        // Flags are stored as 1 or 0.
+        int hasBlockedMe = users.get(0).hasBlockedMe? 1 : 0;
+        int isBlockedByMe = users.get(0).isBlockedByMe? 1 : 0;
+
+        service.database.insertUserDetails(roomName + "@inout", users.get(0).name,
+                users.get(0).avatar, users.get(0).userFacebook, hasBlockedMe, isBlockedByMe);
+
+        // Details are written before the member is linked to the chat.
+        service.database.addUserToChat(roomName + "@inout", nickname);
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+        // A failed request is only logged; the member is not added.
+        Log.v("Erro retrofit", retrofitError.getLocalizedMessage());
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        this.handleUsers((ArrayList<UserListResult>) o, response);
+    }
+}

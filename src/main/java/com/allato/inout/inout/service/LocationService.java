@@ -1,0 +1,24 @@
+package com.allato.inout.inout.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.allato.inout.inout.utils.LocationService2;
+
+public class LocationService extends IntentService {
+
+    private boolean active = false;
+    public LocationService() {
+        super(LocationService.class.getName());
+    }
+    @Override
+    protected void onHandleIntent(Intent intent) {
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocationService2.getInstance().stopLocationUpdates();
+    }
+}

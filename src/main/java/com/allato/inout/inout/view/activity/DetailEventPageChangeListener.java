@@ -1,0 +1,17 @@
+package com.allato.inout.inout.view.activity;
+
+import android.support.v4.view.dn;
+
+class DetailEventPageChangeListener extends dn {
+	final DetailEventActivity activity;
+
+	DetailEventPageChangeListener(final DetailEventActivity detailEventActivity) {
+		this.activity = detailEventActivity;
+	}
+
+	@Override
+	public void a(int position) {
+		// Moves the tab host to the given position. DetailEventTabChangeListener does the reverse.
+		activity.tabHost.setCurrentTab(position);
+	}
+}

@@ -1,0 +1,39 @@
+package com.allato.inout.inout.view.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.support.v4.app.FragmentManager;
+
+import com.allato.inout.inout.InOutApplication;
+
+/**
+ * Base activity that reacts to "EndEvent" broadcasts only between onResume and onPause.
+ */
+public class EndEventAwareActivity extends android.support.v7.a.e {
+    private BroadcastReceiver endEventReceiver;
+    static String serviceName;
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (endEventReceiver != null)
+            unregisterReceiver(endEventReceiver);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        final FragmentManager manager = getSupportFragmentManager();
+        // A new dialog is created on every resume, and the receiver gets this same instance.
+        final NotAtPlaceDialogFragment dialog = new NotAtPlaceDialogFragment();
+        // With no current event, the dialog is shown right away under the "Evento" tag.
+        if (InOutApplication.getCurrentEvent() == null && !dialog.n())
+            dialog.show(manager, "Evento");
+
+        IntentFilter filter = new IntentFilter("EndEvent");
+        endEventReceiver = new EndEventReceiver(this, dialog, manager);
+        // Registered on each resume and unregistered on each pause, so registrations stay paired.
+        registerReceiver(endEventReceiver, filter);
+    }
+}

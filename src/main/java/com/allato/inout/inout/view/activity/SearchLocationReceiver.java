@@ -1,0 +1,26 @@
+package com.allato.inout.inout.view.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.allato.inout.inout.utils.LocationHolder;
+
+/**
+ * Copies the location held by LocationHolder into the activity, then refreshes the event search.
+ */
+class SearchLocationReceiver extends BroadcastReceiver {
+    final SearchEventActivity activity;
+
+    SearchLocationReceiver(SearchEventActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        activity.longitude = LocationHolder.getInstance().getLocation().getLongitude();
+        activity.latitude = LocationHolder.getInstance().getLocation().getLatitude();
+        // Runs after both coordinates are set, so the search uses the new pair.
+        activity.refreshSearch();
+    }
+}

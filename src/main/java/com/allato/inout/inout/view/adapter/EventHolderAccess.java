@@ -1,0 +1,8 @@
+package com.allato.inout.inout.view.adapter;
+
+/**
+ * Declares no members and carries no state.
+ */
+class EventHolderAccess {
+
+}

@@ -1,0 +1,77 @@
+package com.allato.inout.inout.view.adapter;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.allato.inout.inout.model.Event;
+import com.allato.inout.inout.view.event.ChatFragment;
+import com.allato.inout.inout.view.event.EventFragment;
+
+/**
+ * Two pages. Position 0 is a new ChatFragment, and position 1 is a new EventFragment given the
+ * event as a Serializable argument under "event". Any other position yields null.
+ */
+public class EventPagerAdapter
+    extends android.support.v4.app.ac
+{
+    public ChatFragment detailFragment;
+    private Event event;
+    /**
+     * Keyed by page position and filled as pages are instantiated, with a value taken from that
+     * page's fragment.
+     */
+    private SparseArray<String> pageTitles = new SparseArray();
+    private EventFragment timelineFragment;
+
+    public EventPagerAdapter(android.support.v4.app.u fragmentManager, Event event)
+    {
+        super(fragmentManager);
+        this.event = event;
+    }
+
+    // page count
+    @Override
+    public int b()
+    {
+        return 2;
+    }
+
+    // creates the fragment shown on the given page
+    @Override
+    public android.support.v4.app.m a(int position)
+    {
+        android.support.v4.app.m fragment;
+        switch (position)
+        {
+        case 0:
+            this.detailFragment = new ChatFragment();
+            fragment = this.detailFragment;
+            break;
+        case 1:
+        {
+            this.timelineFragment = new EventFragment();
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("event", this.event);
+            this.timelineFragment.g(arguments);
+            fragment = this.timelineFragment;
+            break;
+        }
+        default:
+            fragment = null;
+            break;
+        }
+        return fragment;
+    }
+
+    // instantiates the page and remembers the tag of its fragment
+    @Override
+    public Object a(ViewGroup container, int position)
+    {
+        Object item = super.a(container, position);
+        if ((item instanceof android.support.v4.app.m)) {
+            this.pageTitles.put(position, ((android.support.v4.app.m)item).h());
+        }
+        return item;
+    }
+}

@@ -1,0 +1,60 @@
+package com.allato.inout.inout.view.adapter;
+
+import android.support.v4.app.ac;
+import android.support.v4.app.m;
+import android.support.v4.app.u;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.allato.inout.inout.view.event.InfoFragment;
+import com.allato.inout.inout.view.event.PromoFragment;
+
+/**
+ * Two fixed tabs: position 0 is InfoFragment, 1 is PromoFragment.
+ */
+public class TabPagerAdapter extends ac {
+
+    private SparseArray<String> fragmentTags = new SparseArray<>();
+
+    public TabPagerAdapter(u fm) {
+        super(fm);
+    }
+
+    @Override
+    public m a(int position) {
+        m fragment = null;
+
+        // Positions other than 0 and 1 yield null.
+        switch (position) {
+            case 0:
+                fragment = new InfoFragment();
+                break;
+            case 1:
+                fragment = new PromoFragment();
+                break;
+        }
+        return fragment;
+    }
+
+
+    @Override
+    public int b() {
+        return 2;
+    }
+
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+
+        // Records the value from h() per position; a later call for the same position overwrites
+        // it, and non-fragment results are not recorded.
+        Object obj = super.a(container, position);
+        if (obj instanceof m) {
+            m f = (m) obj;
+            String tag = f.h();
+            fragmentTags.put(position, tag);
+        }
+
+        return obj;
+    }
+}

@@ -1,0 +1,26 @@
+package com.allato.inout.inout.view.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import com.allato.inout.inout.R;
+
+/**
+ * Yes/no prompt shown when location is off; it cannot be cancelled, so back and outside taps leave
+ * it open until a button is chosen.
+ */
+public class GpsOffDialogFragment extends DialogFragment {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+
+        builder.setMessage(a(R.string.text_action_gps_turned_off))
+                .setCancelable(false)
+                .setPositiveButton(a(R.string.action_yes), new GpsSettingsClickListener(this))
+                .setNegativeButton(a(R.string.action_no), new GpsCancelClickListener(this));
+
+        return builder.create();
+    }
+}

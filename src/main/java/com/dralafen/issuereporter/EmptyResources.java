@@ -1,0 +1,6 @@
+package com.dralafen.issuereporter;
+
+/**
+ * Has no fields or methods.
+ */
+public final class EmptyResources {}

@@ -1,0 +1,24 @@
+package rx.location;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.google.android.gms.location.LocationRequest;
+
+import rx.location.fused.LocationUpdatesObservable;
+
+public class ReactiveLocation {
+
+  private final Context context;
+
+  public ReactiveLocation(Context context) {
+    this.context = context;
+  }
+
+  /**
+   * Each call builds a new observable around the given request.
+   */
+  public rx.a_2<Location> locationUpdates(LocationRequest request) {
+    return LocationUpdatesObservable.create(context, request);
+  }
+}
