@@ -91,7 +91,7 @@ public class ChatService extends Service {
 				mucManager.sendMessage(to, content);
 				break;
 			case 1:
-				messageSender.sendMessage(to, content);
+				messageSender.sendText(to, content);
 				break;
 			case 2:
 				messageSender.sendImage(to, content);

@@ -1,6 +1,6 @@
 package com.allato.inout.chatline.services.groupchat;
 
-import java.util.List;
+import java.util.Set;
 
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
@@ -17,7 +17,7 @@ class RejoinRoomsTask implements Runnable {
     public void run() {
 
         try {
-            List<String> joined = service.roomManager.getJoinedRooms();
+            Set<String> joined = service.roomManager.getJoinedRooms();
 
             // The same password is used for every room. An exception in one room stops the rejoin
             // of the rooms after it.
