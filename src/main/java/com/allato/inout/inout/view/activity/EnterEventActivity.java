@@ -1,0 +1,90 @@
+package com.allato.inout.inout.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.allato.inout.chatline.services.ChatService;
+import com.allato.inout.inout.InOutApplication;
+import com.allato.inout.inout.R;
+import com.allato.inout.inout.model.Event;
+import com.allato.inout.inout.preferences.ChatSessionStore;
+import com.allato.inout.inout.preferences.UserPrefs;
+import com.allato.inout.inout.rest.result.ChatAccessResult;
+import com.allato.inout.inout.utils.AlarmScheduler;
+import com.allato.inout.inout.utils.ImageLoader;
+
+/**
+ * Asks to enter the venue from the "event" extra; entering gets the chat access and opens the
+ * venue's screen.
+ */
+public class EnterEventActivity extends android.support.v7.a.e {
+
+    Event event;
+
+    void fetchChatAccess() {
+        UserPrefs prefs = new UserPrefs(this);
+        if (prefs.isUserBlocked()) {
+            showBlocked();
+            return;
+        }
+        InOutApplication.getRestApi().getChatAccess("token " + prefs.getToken(),
+                event.getFoursquare_id(), new EnterEventAccessCallback(this));
+    }
+
+    void showBlocked() {
+        startActivity(new Intent(this, BlockActivity.class));
+    }
+
+    /**
+     * Stores the chat settings, connects the chat, sets the event and its alarms, then opens it.
+     */
+    void enterEvent(ChatAccessResult access) {
+        new ChatSessionStore(this).save(access.username, access.room);
+
+        Intent create = new Intent(this, ChatService.class);
+        create.setAction("create_connection");
+        create.putExtra("server_address", access.serverAddress);
+        create.putExtra("server_port", access.serverPort);
+        startService(create);
+
+        Intent start = new Intent(this, ChatService.class);
+        start.setAction("start_connection");
+        start.putExtra("username", access.username);
+        start.putExtra("password", access.key);
+        startService(start);
+
+        InOutApplication.setCurrentEvent(event);
+        AlarmScheduler.scheduleClearService(this, true);
+        AlarmScheduler.scheduleLocationService(this, true);
+
+        startActivity(new Intent(this, InOutActivity.class));
+        finish();
+    }
+
+    void disconnectChat() {
+        Intent intent = new Intent(this, ChatService.class);
+        intent.setAction("disconnect");
+        startService(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enter_event);
+
+        event = (Event) getIntent().getSerializableExtra("event");
+
+        TextView nameView = (TextView) findViewById(R.id.tv_enter_event_name);
+        if (event != null) {
+            nameView.setText(event.getName());
+            if (event.getLogo() != null && !event.getLogo().equals(""))
+                ImageLoader.loadInto(this, event.getLogo(), (ImageView) findViewById(R.id.iv_enter_event_logo), R.drawable.img_placeholder_casa);
+        }
+
+        findViewById(R.id.bt_enter_event_enter).setOnClickListener(new EnterEventClickListener(this));
+        findViewById(R.id.bt_enter_event_cancel).setOnClickListener(new EnterEventCancelListener(this));
+        findViewById(R.id.tv_enter_event_sign_out).setOnClickListener(new EnterEventConfirmListener(this));
+    }
+}
