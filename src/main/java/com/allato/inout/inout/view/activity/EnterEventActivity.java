@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.allato.inout.chatline.preferences.AppPreferences;
 import com.allato.inout.chatline.services.ChatService;
 import com.allato.inout.inout.InOutApplication;
 import com.allato.inout.inout.R;
 import com.allato.inout.inout.model.Event;
-import com.allato.inout.inout.preferences.ChatSessionStore;
 import com.allato.inout.inout.preferences.UserPrefs;
 import com.allato.inout.inout.rest.result.ChatAccessResult;
 import com.allato.inout.inout.utils.AlarmScheduler;
@@ -41,7 +41,11 @@ public class EnterEventActivity extends android.support.v7.a.e {
      * Stores the chat settings, connects the chat, sets the event and its alarms, then opens it.
      */
     void enterEvent(ChatAccessResult access) {
-        new ChatSessionStore(this).save(access.username, access.room);
+        new AppPreferences(this);
+        AppPreferences.setUsernameAndKey(access.username, access.key);
+        AppPreferences.setServerAddress(access.serverAddress);
+        AppPreferences.setServerPort(access.serverPort);
+        AppPreferences.setRoom(access.room);
 
         Intent create = new Intent(this, ChatService.class);
         create.setAction("create_connection");

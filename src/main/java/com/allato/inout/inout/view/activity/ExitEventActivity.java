@@ -3,10 +3,10 @@ package com.allato.inout.inout.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.allato.inout.chatline.preferences.AppPreferences;
 import com.allato.inout.chatline.services.ChatService;
 import com.allato.inout.inout.InOutApplication;
 import com.allato.inout.inout.R;
-import com.allato.inout.inout.preferences.ChatSessionStore;
 import com.allato.inout.inout.utils.AlarmScheduler;
 
 /**
@@ -19,9 +19,10 @@ public class ExitEventActivity extends android.support.v7.a.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit_event);
 
+        new AppPreferences(this);
         Intent leave = new Intent(this, ChatService.class);
         leave.setAction("leave_muc");
-        leave.putExtra("muc_jid", new ChatSessionStore(this).getRoom());
+        leave.putExtra("muc_jid", AppPreferences.getRoom());
         startService(leave);
 
         Intent disconnect = new Intent(this, ChatService.class);

@@ -86,7 +86,6 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     private ProgressBar toolbarProgress;
     TwoWayView usersInChatList;
     boolean loadedOnce = false;
-    boolean mucJoined;
 
     /**
      * Crop destination, created once in onCreateView; stays null if no file could be made, and
