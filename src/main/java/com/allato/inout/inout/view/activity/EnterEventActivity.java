@@ -41,10 +41,8 @@ public class EnterEventActivity extends android.support.v7.a.e {
      * Stores the chat settings, connects the chat, sets the event and its alarms, then opens it.
      */
     void enterEvent(ChatAccessResult access) {
+        // The service stores the server and the account itself; the room is read before joining.
         new AppPreferences(this);
-        AppPreferences.setUsernameAndKey(access.username, access.key);
-        AppPreferences.setServerAddress(access.serverAddress);
-        AppPreferences.setServerPort(access.serverPort);
         AppPreferences.setRoom(access.room);
 
         Intent create = new Intent(this, ChatService.class);
