@@ -46,7 +46,7 @@ public class AnnotateImageActivity extends ad {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_annotate_image);
+    setContentView(LayoutResources.activity_annotate_image);
     if (h() != null) {
       h().a(true);
     }
@@ -69,7 +69,7 @@ public class AnnotateImageActivity extends ad {
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(MenuIds.annotate_image, menu);
+    getMenuInflater().inflate(IdResources.annotate_image, menu);
     return true;
   }
 

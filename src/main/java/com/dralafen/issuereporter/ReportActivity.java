@@ -95,7 +95,7 @@ public class ReportActivity extends ad implements ReportCallback {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_report);
+    setContentView(LayoutResources.activity_report);
     if (h() != null) {
       h().a(true);
     }
@@ -111,7 +111,7 @@ public class ReportActivity extends ad implements ReportCallback {
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(MenuIds.report, menu);
+    getMenuInflater().inflate(IdResources.report, menu);
     return true;
   }
 
