@@ -1,0 +1,109 @@
+// Stands in for the chat's XMPP server: Apache Vysper 0.7 with its MUC module, plain TCP on loopback.
+package com.allato.inout.server;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+
+import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
+import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
+import org.apache.vysper.xmpp.modules.extension.xep0119_xmppping.XmppPingModule;
+import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
+import org.apache.vysper.xmpp.protocol.SessionStateHolder;
+import org.apache.vysper.xmpp.server.Endpoint;
+import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionState;
+import org.apache.vysper.xmpp.server.XMPPServer;
+
+/** Vysper on 127.0.0.1 at a free port, domain "inout", rooms under conference.inout. */
+public final class XmppLauncher {
+    private final XMPPServer server = new XMPPServer("inout");
+    private final MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
+    private final LoopbackEndpoint endpoint = new LoopbackEndpoint();
+
+    public static XmppLauncher start() {
+        XmppLauncher launcher = new XmppLauncher();
+        try {
+            launcher.run();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return launcher;
+    }
+
+    private void run() throws Exception {
+        storage.add(new MemoryOfflineStorageProvider());
+        server.setStorageProviderRegistry(storage);
+        server.addEndpoint(endpoint);
+        // start() insists on a keystore; an empty one will do as TLS is never started
+        KeyStore keys = KeyStore.getInstance("JKS");
+        keys.load(null, "inout".toCharArray());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        keys.store(out, "inout".toCharArray());
+        server.setTLSCertificateInfo(new ByteArrayInputStream(out.toByteArray()), "inout");
+        server.start();
+        server.getServerRuntimeContext().getServerFeatures().setStartTLSRequired(false);
+        server.addModule(new XmppPingModule());
+        server.addModule(new MUCModule("conference"));
+    }
+
+    public int port() {
+        return endpoint.acceptor.getLocalAddress().getPort();
+    }
+
+    public void addUser(String localpart, String key) {
+        try {
+            ((AccountManagement) storage.retrieve(AccountManagement.class))
+                    .addUser(EntityImpl.parseUnchecked(localpart + "@inout"), key);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Plain TCP: each session starts as if TLS were done, so Vysper offers SASL at once. */
+    static final class LoopbackEndpoint implements Endpoint {
+        private ServerRuntimeContext context;
+        NioSocketAcceptor acceptor;
+
+        public void setServerRuntimeContext(ServerRuntimeContext context) {
+            this.context = context;
+        }
+
+        public void start() throws IOException {
+            acceptor = new NioSocketAcceptor();
+            DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
+            chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+            acceptor.setFilterChainBuilder(chain);
+            XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter() {
+                @Override
+                public void sessionCreated(IoSession session) throws Exception {
+                    super.sessionCreated(session);
+                    ((SessionStateHolder) session.getAttribute(ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER))
+                            .setState(SessionState.ENCRYPTED);
+                }
+            };
+            handler.setServerRuntimeContext(context);
+            acceptor.setHandler(handler);
+            acceptor.bind(new InetSocketAddress("127.0.0.1", 0));
+        }
+
+        public void stop() {
+            acceptor.unbind();
+            acceptor.dispose();
+        }
+    }
+}
