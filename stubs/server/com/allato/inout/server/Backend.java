@@ -73,7 +73,6 @@ public final class Backend {
     public static final class Issue {
         public String key;
         public String project;
-        public String type;
         public String summary;
         public String description;
         public final List<byte[]> attachments = new ArrayList<>();
@@ -275,9 +274,6 @@ public final class Backend {
             byte[] data = media.get(m.group(1));
             return data == null ? error(404, "Not found") : new Answer(200, mediaType(m.group(1)), data);
         }
-        if ((m = match("GET /ads/(\\d+)", call)) != null) {
-            return adPage(Integer.parseInt(m.group(1)));
-        }
         if (r.path.startsWith("/rest/api/2/issue")) {
             return jira(r, call);
         }
@@ -315,9 +311,9 @@ public final class Backend {
             case "GET /api/v1/access/checkin":
                 return chatAccess(me, r.query.get("foursquare_id"));
             case "GET /api/v1/promotions/":
-                return json(ofVenue(promotions, r.query.get("foursquare_id"), null));
+                return json(ofVenue(promotions, r.query.get("foursquare_id"), false));
             case "GET /api/v1/advertising/":
-                return json(ofVenue(ads, r.query.get("foursquare_id"), "picture"));
+                return json(ofVenue(ads, r.query.get("foursquare_id"), true));
             case "GET /api/v1/timeline/find":
                 return timeline(me, r.query);
             case "POST /api/v1/timeline/":
@@ -594,31 +590,20 @@ public final class Backend {
         return json(o);
     }
 
-    /** Promotions or ads of one venue; imageField names the image to serve by URL. */
-    private JsonArray ofVenue(List<JsonObject> items, String foursquareId, String imageField) {
+    /** Promotions or ads of one venue; an ad's picture, served by URL, is also its link. */
+    private JsonArray ofVenue(List<JsonObject> items, String foursquareId, boolean ads) {
         JsonArray list = new JsonArray();
         for (JsonObject item : items) {
             if (item.get("foursquare_id").getAsString().equals(foursquareId)) {
                 JsonObject o = copy(item);
-                if (imageField != null) {
-                    o.addProperty(imageField, mediaUrl(item.get(imageField).getAsString()));
-                    o.addProperty("link", url() + "/ads/" + item.get("id").getAsInt());
+                if (ads) {
+                    o.addProperty("picture", mediaUrl(item.get("picture").getAsString()));
+                    o.addProperty("link", mediaUrl(item.get("picture").getAsString()));
                 }
                 list.add(o);
             }
         }
         return list;
-    }
-
-    private Answer adPage(int id) {
-        for (JsonObject ad : ads) {
-            if (ad.get("id").getAsInt() == id) {
-                String page = "<html><body><h1>" + ad.get("title").getAsString() + "</h1><img src=\""
-                        + mediaUrl(ad.get("picture").getAsString()) + "\"></body></html>";
-                return new Answer(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return error(404, "Anúncio desconhecido");
     }
 
     // Timeline
@@ -721,14 +706,11 @@ public final class Backend {
             issue.project = fields.getAsJsonObject("project").get("key").getAsString();
             issue.summary = fields.get("summary").getAsString();
             issue.description = fields.has("description") ? fields.get("description").getAsString() : null;
-            JsonElement type = fields.has("issueType") ? fields.get("issueType") : fields.get("issuetype");
-            issue.type = type == null ? null : type.getAsJsonObject().get("name").getAsString();
             issue.key = issue.project + "-" + (issues.size() + 1);
             issues.add(issue);
             JsonObject o = new JsonObject();
             o.addProperty("id", String.valueOf(10000 + issues.size()));
             o.addProperty("key", issue.key);
-            o.addProperty("self", jiraUrl() + "/2/issue/" + issue.key);
             return json(201, o);
         }
         if ((m = match("POST /rest/api/2/issue/([\\w-]+)/attachments", call)) != null) {

@@ -41,7 +41,7 @@ final class Seed {
              "promotion_start_at": "01/1/2016 10:00:00", "promotion_end_at": "02/1/2016 10:00:00"}
           ],
           "ads": [
-            {"id": 1, "foursquare_id": "4b0f1c2df964a520", "picture": "ad-1.png", "title": "Festival de inverno"}
+            {"id": 1, "foursquare_id": "4b0f1c2df964a520", "picture": "ad-1.png"}
           ],
           "sponsor": "sponsor.png",
           "posts": [
