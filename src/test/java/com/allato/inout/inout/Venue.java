@@ -1,0 +1,75 @@
+package com.allato.inout.inout;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.allato.inout.chatline.services.ChatService;
+import com.allato.inout.inout.model.Event;
+import com.allato.inout.inout.model.User;
+import com.allato.inout.inout.preferences.UserPrefs;
+import com.allato.inout.server.Backend;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** Test support for the venue jobs: the backend, a seed user signed in, device locations, the chat service. */
+public final class Venue {
+    public static final double[] PORTO = {-23.5614, -46.6559};
+    public static final String ANA = "7f3c2a9e41b84d0c9e5a1b2c3d4e5f01";
+    public static Backend backend;
+    private static ServiceController<ChatService> chat;
+    private static int fixes;
+
+    /** Call from @BeforeClass: the app reads inout.api.url when it starts. */
+    public static void start() {
+        if (backend == null) {
+            backend = Backend.start();
+            System.setProperty("inout.api.url", backend.url());
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void signIn(int id, String name, String token) {
+        chat = null;
+        new UserPrefs(app()).saveUser(new Gson().fromJson(
+                "{\"id\":" + id + ",\"name\":\"" + name + "\",\"token\":\"" + token + "\"}", User.class));
+    }
+
+    public static void locate(double[] where) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(where[0]);
+        fix.setLongitude(where[1]);
+        // Fixes closer in time than the request's interval are not delivered.
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(10_000_000_000L * ++fixes);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** The venue as the backend finds it near a place. */
+    public static Event near(double[] where) {
+        return InOutApplication.getRestApi().findCustomers("token " + new UserPrefs(app()).getToken(),
+                where[0], where[1]).toBlocking().first().get(0);
+    }
+
+    /** Hands the intents the app sent to ChatService on to one running service; other services are dropped. */
+    public static void feedChat() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (!intent.getComponent().getClassName().equals(ChatService.class.getName()))
+                continue;
+            if (chat == null)
+                chat = Robolectric.buildService(ChatService.class).create();
+            chat.withIntent(intent).startCommand(0, 1);
+        }
+    }
+}
