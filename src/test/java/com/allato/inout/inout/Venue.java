@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.allato.inout.Wait;
 import com.allato.inout.chatline.services.ChatService;
 import com.allato.inout.inout.model.Event;
 import com.allato.inout.inout.model.User;
 import com.allato.inout.inout.preferences.UserPrefs;
+import com.allato.inout.inout.view.activity.EnterEventActivity;
+import com.allato.inout.inout.view.activity.InOutActivity;
 import com.allato.inout.server.Backend;
 import com.google.gson.Gson;
+
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +64,24 @@ public final class Venue {
     public static Event near(double[] where) {
         return InOutApplication.getRestApi().findCustomers("token " + new UserPrefs(app()).getToken(),
                 where[0], where[1]).toBlocking().first().get(0);
+    }
+
+    /** Enters the venue near PORTO as the user, through EnterEventActivity, and opens its screen. */
+    public static InOutActivity enter(int id, String name, String token) {
+        signIn(id, name, token);
+        Intent intent = new Intent(app(), EnterEventActivity.class).putExtra("event", near(PORTO));
+        Robolectric.buildActivity(EnterEventActivity.class, intent).setup().get()
+                .findViewById(R.id.bt_enter_event_enter).performClick();
+        Wait.until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(InOutActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Waits, handing the chat service what the app sends it meanwhile. */
+    public static void until(BooleanSupplier condition) {
+        Wait.until(() -> {
+            feedChat();
+            return condition.getAsBoolean();
+        });
     }
 
     /** Hands the intents the app sent to ChatService on to one running service; other services are dropped. */
