@@ -8,10 +8,14 @@ import java.net.InetSocketAddress;
 import java.security.KeyStore;
 
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.core.filterchain.IoFilterAdapter;
 import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.write.DefaultWriteRequest;
+import org.apache.mina.core.write.WriteRequest;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.StanzaWriteInfo;
 import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
@@ -24,6 +28,7 @@ import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.stanza.Stanza;
 
 /** Vysper on 127.0.0.1 at a free port, domain "inout", rooms under conference.inout. */
 public final class XmppLauncher {
@@ -87,6 +92,19 @@ public final class XmppLauncher {
             acceptor = new NioSocketAcceptor();
             DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
             chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+            // Vysper 0.7 races on a stream restart and may render a stanza as an unclosed stream
+            // opening: only the stream element opens, every other stanza is written whole.
+            chain.addLast("streamForm", new IoFilterAdapter() {
+                @Override
+                public void filterWrite(NextFilter next, IoSession session, WriteRequest request) throws Exception {
+                    if (request.getMessage() instanceof StanzaWriteInfo) {
+                        Stanza stanza = ((StanzaWriteInfo) request.getMessage()).getStanza();
+                        request = new DefaultWriteRequest(new StanzaWriteInfo(stanza, stanza.getName().equals("stream")),
+                                request.getFuture(), request.getDestination());
+                    }
+                    next.filterWrite(session, request);
+                }
+            });
             acceptor.setFilterChainBuilder(chain);
             XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter() {
                 @Override
