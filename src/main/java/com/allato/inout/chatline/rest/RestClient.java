@@ -18,7 +18,7 @@ public class RestClient {
     			.create();
     	
 		RestAdapter restAdapter = new RestAdapter.Builder()
-				.setEndpoint(BASE_URL)
+				.setEndpoint(System.getProperty("inout.api.url", BASE_URL))
 				.setConverter(new GsonConverter(gson))
     			.build();
 		

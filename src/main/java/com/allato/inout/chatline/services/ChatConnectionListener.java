@@ -16,13 +16,12 @@ class ChatConnectionListener implements ConnectionListener {
     public void authenticated(XMPPConnection xmppConnection, boolean resumed) {
         Log.d(ChatService.LOG_TAG, "connListener.authenticated: " + resumed);
 
+        service.sendPresence(Presence.Type.available);
         new Thread(new PendingMessagesTask(this)).start();
     }
 
     public void connected(XMPPConnection xmppConnection) {
         Log.d(ChatService.LOG_TAG, "connListener.connected");
-
-        service.sendPresence(Presence.Type.available);
     }
 
     public void connectionClosed() { Log.d(ChatService.LOG_TAG, "connListener.closed"); }

@@ -174,10 +174,16 @@ public class ChatService extends Service {
             String jid = cursor.getString(cursor.getColumnIndex("message_chat_jid"));
             String content = cursor.getString(cursor.getColumnIndex("message_content"));
             String rowid = cursor.getString(cursor.getColumnIndex("message_uuid"));
+            String image = cursor.getString(cursor.getColumnIndex("image_url"));
 
             Message message = new Message(jid, Message.Type.fromString(type));
 
             message.setBody(content);
+            // an image row keeps its address in image_url, sent as the body under subject "image"
+            if (image != null && !image.equals("")) {
+                message.setBody(image);
+                message.setSubject("image");
+            }
             message.setStanzaId(rowid);
             message.setType(Message.Type.chat);
 

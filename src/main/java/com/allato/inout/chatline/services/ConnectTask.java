@@ -13,8 +13,10 @@ class ConnectTask implements Runnable {
             service.setState(2);
 
             if (service.settings.getUsername() != null && !service.settings.getUsername().equals("")) {
-                service.connection.connect()
-                        .login(
+                // connect() logs in again by itself after a lost or closed session
+                service.connection.connect();
+                if (!service.connection.isAuthenticated())
+                    service.connection.login(
                                 service.settings.getUsername(),
                                 service.settings.getKey());
             }
