@@ -1,0 +1,59 @@
+// Stand-in for the support library's DialogFragment: shows the dialog from onCreateDialog while started.
+package android.support.v4.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
+    private Dialog dialog;
+    private boolean cancelable = true;
+
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity());
+    }
+
+    public void show(FragmentManager manager, String tag) {
+        manager.platform.beginTransaction().add(this, tag).commit();
+    }
+
+    public void b(boolean cancelable) {
+        this.cancelable = cancelable;
+        if (dialog != null) dialog.setCancelable(cancelable);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (dialog == null) {
+            dialog = onCreateDialog(null);
+            // Only b(false) overrides what the dialog itself was built with.
+            if (!cancelable) dialog.setCancelable(false);
+            dialog.setOnDismissListener(this);
+        }
+        dialog.show();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (dialog != null) dialog.hide();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    // A dismissed dialog removes its fragment, so it can be shown again.
+    @Override
+    public void onDismiss(DialogInterface dismissed) {
+        dialog = null;
+        if (isAdded()) getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+    }
+}

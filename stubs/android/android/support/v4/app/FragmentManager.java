@@ -1,0 +1,10 @@
+// Stand-in for the support library's FragmentManager: hands on to the platform's.
+package android.support.v4.app;
+
+public class FragmentManager {
+    final android.app.FragmentManager platform;
+
+    FragmentManager(android.app.FragmentManager platform) {
+        this.platform = platform;
+    }
+}
