@@ -14,7 +14,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     }
 
     public void show(FragmentManager manager, String tag) {
-        manager.platform.beginTransaction().add(this, tag).commit();
+        manager.beginTransaction().add(this, tag).commit();
     }
 
     public void b(boolean cancelable) {

@@ -1,10 +1,16 @@
 // Stand-in for the support library's FragmentManager: hands on to the platform's.
 package android.support.v4.app;
 
+import android.app.FragmentTransaction;
+
 public class FragmentManager {
     final android.app.FragmentManager platform;
 
     FragmentManager(android.app.FragmentManager platform) {
         this.platform = platform;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return platform.beginTransaction();
     }
 }

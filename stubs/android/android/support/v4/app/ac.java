@@ -21,7 +21,7 @@ public abstract class ac {
         android.app.Fragment fragment = manager.platform.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = a(position);
-            manager.platform.beginTransaction().add(container.getId(), fragment, tag).commitNowAllowingStateLoss();
+            manager.beginTransaction().add(container.getId(), fragment, tag).commitNowAllowingStateLoss();
         }
         return fragment;
     }
