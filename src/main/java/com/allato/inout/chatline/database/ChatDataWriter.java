@@ -151,6 +151,16 @@ public class ChatDataWriter {
 		resolver.notifyChange(ChatUris.summaryUri(), null);
 	}
 	
+	/**
+	 * Writes chat_active for the chat, as markChatActive does for 1; 0 takes it off the open chats.
+	 */
+	public void deactivateChat(String chatJid, int active) {
+		ContentValues values = new ContentValues();
+		values.put("chat_active", active);
+		resolver.update(ChatUris.chatUri(chatJid), values, null, null);
+		resolver.notifyChange(ChatUris.summaryUri(), null);
+	}
+	
 	public void setUnreadCount(String chatJid, int count) {
 		Uri chatUri = ChatUris.chatUri(chatJid);
 		ContentValues values = new ContentValues();

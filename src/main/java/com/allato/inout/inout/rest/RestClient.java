@@ -17,7 +17,7 @@ public class RestClient {
                 .create();
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
-                .setEndpoint(BASE_URL)
+                .setEndpoint(System.getProperty("inout.api.url", BASE_URL))
                 .setConverter(new GsonConverter(gson))
                 .build();
 

@@ -22,7 +22,7 @@ class BlockUserCallback implements Callback<String> {
         // Chat contact id for the profile user; for example, userId 42 gives "u.42@inout".
         String chatUserDatabaseId = "u." + activity.userId + "@inout";
         // Passes 1 as the last argument here, where unblocking passes 0 for the same contact.
-        activity.chatDatabase.updateContact(activity.userStore.getCurrentUserId(), chatUserDatabaseId, activity.user.getName(), activity.user.getAvatar(), null, 1);
+        activity.chatDatabase.updateUserProfile(activity.userStore.getCurrentUserId(), chatUserDatabaseId, activity.user.getName(), activity.user.getAvatar(), null, 1);
 
         // Local user state and the chat database are updated before the "block" message is sent.
         activity.sendChatMessage("block", chatUserDatabaseId);

@@ -22,7 +22,7 @@ class UnblockUserCallback implements Callback<String> {
         // Same contact id format as blocking; for example, userId 42 gives "u.42@inout".
         String chatUserDatabaseId = "u." + activity.userId + "@inout";
         // Passes 0 as the last argument here, where blocking passes 1 for the same contact.
-        activity.chatDatabase.updateContact(activity.userStore.getCurrentUserId(), chatUserDatabaseId, activity.user.getName(), activity.user.getAvatar(), null, 0);
+        activity.chatDatabase.updateUserProfile(activity.userStore.getCurrentUserId(), chatUserDatabaseId, activity.user.getName(), activity.user.getAvatar(), null, 0);
 
         // Local user state and the chat database are updated before the "unblock" message is sent.
         activity.sendChatMessage("unblock", chatUserDatabaseId);

@@ -30,15 +30,15 @@ import android.widget.TextView;
 
 import com.allato.inout.chatline.database.ChatDataWriter;
 import com.allato.inout.chatline.database.ChatUris;
+import com.allato.inout.chatline.preferences.AppPreferences;
 import com.allato.inout.chatline.services.ChatService;
 import com.allato.inout.inout.InOutApplication;
 import com.allato.inout.inout.R;
 import com.allato.inout.inout.model.Event;
 import com.allato.inout.inout.rest.result.UserListResult;
 import com.allato.inout.inout.preferences.ChatConnectionManager;
-import com.allato.inout.inout.preferences.ChatSessionStore;
 import com.allato.inout.inout.preferences.UserPrefs;
-import com.allato.inout.inout.utils.ImageFileUtils;
+import com.allato.inout.inout.utils.BitmapUtils;
 import com.allato.inout.inout.utils.ImageLoader;
 import com.allato.inout.inout.view.activity.InOutActivity;
 import com.allato.inout.inout.view.adapter.ChatCursorAdapter;
@@ -69,7 +69,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     private static Uri captureUri;
 
     UserPrefs sessionPrefs;
-    private ChatSessionStore mucPrefs;
+    private AppPreferences mucPrefs;
     private Activity activity;
 
     EditText messageInput;
@@ -108,6 +108,8 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
      * changes it.
      */
     public boolean expanded;
+
+    boolean mucJoined;
 
     MenuItem connectingMenuItem;
 
@@ -270,7 +272,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         Event modelEvent = InOutApplication.getCurrentEvent();
 
         if (modelEvent.getLogo() != null && !"".equals(modelEvent.getLogo()))
-            ImageLoader.loadImage(
+            ImageLoader.loadInto(
                     j(),
                     modelEvent.getLogo(),
                     logoImage,
@@ -298,7 +300,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
      * @param to JID to send the message to
      * @param isImage Flag if this is an image message
      */
-    private void sendMessage(String content, String to, boolean isImage) {
+    void sendMessage(String content, String to, boolean isImage) {
         Intent sendMessage = new Intent(j(), ChatService.class);
         sendMessage.setAction("send_message");
         sendMessage.putExtra("content", content);
@@ -363,7 +365,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                 UserColumns.columns, select, null, query);
     }
 
-    public ChatSessionStore getMucPrefs() {
+    public AppPreferences getMucPrefs() {
         return mucPrefs;
     }
 
@@ -392,7 +394,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                 R.layout.fragment_in, container, false);
 
         // If the file cannot be created, imageUri stays null and cropped photos are never posted.
-        File photo = ImageFileUtils.createImageFile();
+        File photo = BitmapUtils.createImageFile();
 
         if (photo != null)
             imageUri = Uri.fromFile(photo);
@@ -402,7 +404,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         bindViews();
 
         sessionPrefs = new UserPrefs(j());
-        mucPrefs = new ChatSessionStore(j());
+        mucPrefs = new AppPreferences(j());
 
         chatDao = new ChatDataWriter(j().getContentResolver());
 
@@ -428,7 +430,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         // tap does nothing.
         if (cameraIntent.resolveActivity(j().getPackageManager())!= null) {
 
-            File photo = ImageFileUtils.createImageFile();
+            File photo = BitmapUtils.createImageFile();
 
             if (photo != null) {
                 captureUri = Uri.fromFile(photo);
@@ -561,12 +563,12 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
         //fotografia
         if (imageUri != null) {
-            File fileCache = ImageFileUtils.createCacheFile("postImage");
+            File fileCache = BitmapUtils.createCacheImageFile("postImage");
             Bitmap bitmapResized;
 
             try {
                 Context context = j();
-                bitmapResized = ImageFileUtils.decodeBitmap(context, imageUri, false);
+                bitmapResized = BitmapUtils.loadBitmap(context, imageUri, false);
 
                 if (bitmapResized == null)
                     return result;

@@ -19,7 +19,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
             host.chatDao.deactivateChat(host.selectedUser.jid, 0);
         }
         host.selectedUser = ((UserListAdapter) host.usersInChatList.getAdapter()).getUserAt(position);
-        host.chatDao.activateChat(host.selectedUser.jid);
+        host.chatDao.markChatActive(host.selectedUser.jid);
         ((UserListAdapter) host.usersInChatList.getAdapter()).setCurrentUserId(host.selectedUser.id);
         ((UserListAdapter) host.usersInChatList.getAdapter()).notifyDataSetChanged();
         // An open panel only needs its header redrawn, and a closed one is opened.

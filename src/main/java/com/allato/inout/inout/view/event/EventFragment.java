@@ -226,18 +226,18 @@ public class EventFragment extends m implements bf, c_2 {
         InOutApplication.getRestApi().getTimeline(token, foursquareId, page, new TimelineCallback(this));
     }
 
-    private void reportPost(long postId) {
+    void reportMessage(long postId) {
         // This reads the token from a new UserPrefs user object rather than from session.
         String token = "token " + (new UserPrefs(j())).getUser().getToken();
         InOutApplication.getRestApi().complaintPost(token, postId, new ReportCallback(this));
     }
 
-    private void deletePost(long postId, int position) {
+    void deleteMessage(long postId, int position) {
         String token = "token " + (new UserPrefs(j())).getUser().getToken();
         InOutApplication.getRestApi().deletePost(token, postId, new DeleteMessageCallback(this, position));
     }
 
-    private void showPostOptions(long messageId, long userId, int position) {
+    void messageOptionsDialog(long messageId, long userId, int position) {
         CharSequence[] items;
         // The author of a message gets the exclude option and everyone else gets report. The items
         // array is handed to the listener so that it can tell which option was picked.
