@@ -47,7 +47,7 @@ import com.allato.inout.inout.view.adapter.MessageQuery;
 import com.allato.inout.inout.view.adapter.UserColumns;
 import com.allato.inout.inout.view.adapter.UserListAdapter;
 import com.allato.inout.inout.view.adapter.UsersCursorAdapter;
-import com.soundcloud.android.crop.Crop;
+import com.soundcloud.android.crop.a_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -450,10 +450,10 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    Crop cropper = Crop.of(captureUri, imageUri);
-                    cropper.a().start(j().getApplicationContext(), this);
+                    a_2 cropper = a_2.a(captureUri, imageUri);
+                    cropper.a().a(j().getApplicationContext(), this);
                     break;
-                case Crop.REQUEST_CROP:
+                case 6709:
                     sendImageMessage2();
                     break;
             }

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.util.math.a_2;
+import com.util.math.MathUtils;
 import com.poliveira.apps.parallaxlistview.ParallaxListView;
 import com.poliveira.apps.parallaxlistview.c_2;
 import com.allato.inout.inout.InOutApplication;
@@ -79,15 +79,15 @@ public class EventFragment extends m implements bf, c_2 {
         // to 1. For example, a scroll of 150 on a 300 px header gives 150 / 300 = 0.5.
         float height = this.headerImageHeight;
         int overlayHeight = -this.overlayView.getHeight();
-        this.overlayView.setTranslationY(a_2.a((float)(-scrollY), (float)overlayHeight, 0.0F));
+        this.overlayView.setTranslationY(MathUtils.clamp((float)(-scrollY), (float)overlayHeight, 0.0F));
         // The logo moves at half the scroll speed, which gives the parallax effect.
-        this.logoView.setTranslationY(a_2.a((float)(-scrollY) / 2.0F, (float)(-this.headerImageHeight), 0.0F));
-        this.promoContainer.setTranslationY(a_2.a((float)(-scrollY), (float)(-this.headerImageHeight), 0.0F));
+        this.logoView.setTranslationY(MathUtils.clamp((float)(-scrollY) / 2.0F, (float)(-this.headerImageHeight), 0.0F));
+        this.promoContainer.setTranslationY(MathUtils.clamp((float)(-scrollY), (float)(-this.headerImageHeight), 0.0F));
         // The list background starts one header height down and rises twice as fast as the scroll,
         // stopping at 0. With height 300 and scroll 100 it sits at 100; from scroll 150 on it
         // stays at 0.
         this.listBackground.setTranslationY(Math.max(0.0F, (float)(-scrollY * 2.0) + (float)this.headerImageHeight));
-        this.overlayView.setAlpha(a_2.a(((float)scrollY) / height, 0.0F, 1.0F));
+        this.overlayView.setAlpha(MathUtils.clamp(((float)scrollY) / height, 0.0F, 1.0F));
     }
 
     @Override
