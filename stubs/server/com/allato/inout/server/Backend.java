@@ -107,10 +107,15 @@ public final class Backend {
         http.start();
     }
 
+    /** Starts the XMPP server and this one, and points the app's settings at them. */
     public static Backend start() {
         XmppLauncher xmpp = XmppLauncher.start();
         try {
-            return new Backend(xmpp);
+            Backend backend = new Backend(xmpp);
+            System.setProperty("inout.api.url", backend.url());
+            System.setProperty("inout.jira.url", backend.jiraUrl());
+            System.setProperty("inout.jira.token", "token tracker");
+            return backend;
         } catch (IOException e) {
             xmpp.stop();
             throw new IllegalStateException(e);
