@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -65,7 +66,10 @@ public class CropImageActivity extends Activity {
     // Runs off the main thread (g); the result is set and the screen closed back on it.
     static void access$5200(final CropImageActivity activity, Bitmap bitmap) {
         boolean saved;
-        try (OutputStream out = activity.getContentResolver().openOutputStream(activity.saveUri)) {
+        Uri uri = activity.saveUri;
+        // A file: Uri is written straight to its file, as ContentResolver reads one.
+        try (OutputStream out = "file".equals(uri.getScheme()) ? new FileOutputStream(uri.getPath())
+                : activity.getContentResolver().openOutputStream(uri)) {
             saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             saved = false;
