@@ -18,6 +18,8 @@ import com.allato.inout.inout.view.activity.InOutActivity;
 import com.allato.inout.server.Backend;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,12 +33,13 @@ public final class Venue {
     public static Backend backend;
     private static ServiceController<ChatService> chat;
     private static int fixes;
+    /** The actions handed to the chat service since sign-in. */
+    public static final List<String> fed = new ArrayList<>();
 
-    /** Call from @BeforeClass: the app reads inout.api.url when it starts. */
+    /** Call from @BeforeClass: the app reads the backend address when it starts. */
     public static void start() {
         if (backend == null) {
             backend = Backend.start();
-            System.setProperty("inout.api.url", backend.url());
         }
     }
 
@@ -46,6 +49,7 @@ public final class Venue {
 
     public static void signIn(int id, String name, String token) {
         chat = null;
+        fed.clear();
         new UserPrefs(app()).saveUser(new Gson().fromJson(
                 "{\"id\":" + id + ",\"name\":\"" + name + "\",\"token\":\"" + token + "\"}", User.class));
     }
@@ -93,6 +97,7 @@ public final class Venue {
             if (chat == null)
                 chat = Robolectric.buildService(ChatService.class).create();
             chat.withIntent(intent).startCommand(0, 1);
+            fed.add(intent.getAction());
         }
     }
 }

@@ -17,9 +17,7 @@ import com.allato.inout.inout.R;
 import com.allato.inout.inout.Venue;
 import com.allato.inout.inout.service.ClearService;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,7 +43,7 @@ public class LeaveEventTest {
     @Before
     public void inside() {
         venue = Venue.enter(1, "Ana Souza", Venue.ANA);
-        Venue.feedChat();
+        Venue.until(() -> Venue.fed.contains("join_muc"));
     }
 
     private static ShadowAlarmManager alarms() {
@@ -68,10 +66,8 @@ public class LeaveEventTest {
         assertTrue((next(SearchEventActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(InOutApplication.getCurrentEvent());
         assertEquals(0, alarms().getScheduledAlarms().size());
-        List<String> chat = new ArrayList<>();
-        for (Intent sent; (sent = shadowOf(app()).getNextStartedService()) != null; )
-            chat.add(sent.getAction());
-        assertEquals(Arrays.asList("leave_muc", "disconnect"), chat);
+        Venue.feedChat();
+        assertEquals(Arrays.asList("leave_muc", "disconnect"), Venue.fed.subList(Venue.fed.size() - 2, Venue.fed.size()));
     }
 
     @Test
