@@ -17,14 +17,25 @@ import com.allato.inout.inout.view.activity.EnterEventActivity;
 import com.allato.inout.inout.view.activity.InOutActivity;
 import com.allato.inout.server.Backend;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Test support for the venue jobs: the backend, a seed user signed in, device locations, the chat service. */
 public final class Venue {
@@ -48,6 +59,9 @@ public final class Venue {
     }
 
     public static void signIn(int id, String name, String token) {
+        // The last test's chat leaves the XMPP server, so its nickname is free again.
+        if (chat != null)
+            chat.withIntent(new Intent("disconnect")).startCommand(0, 1);
         chat = null;
         fed.clear();
         new UserPrefs(app()).saveUser(new Gson().fromJson(
@@ -80,9 +94,25 @@ public final class Venue {
         return Robolectric.buildActivity(InOutActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
     }
 
-    /** Waits, handing the chat service what the app sends it meanwhile. */
+    /** Another phone in the venue near PORTO: the user's chat access from the backend, logged in and in the room. */
+    public static XMPPTCPConnection peer(int id, String token) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(backend.url()
+                + "/api/v1/access/checkin?foursquare_id=" + near(PORTO).getFoursquare_id()).openConnection();
+        http.setRequestProperty("Authorization", "token " + token);
+        JsonObject access = new JsonParser().parse(new InputStreamReader(http.getInputStream(), "UTF-8")).getAsJsonObject();
+        XMPPTCPConnection peer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setServiceName("inout").setHost("127.0.0.1").setPort(backend.xmpp().port())
+                .setUsernameAndPassword(access.get("username").getAsString(), access.get("key").getAsString())
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        peer.connect().login();
+        MultiUserChatManager.getInstanceFor(peer).getMultiUserChat(access.get("room").getAsString()).join("u." + id);
+        return peer;
+    }
+
+    /** Waits, handing the chat service what the app sends it meanwhile; time runs on for the screens' frames. */
     public static void until(BooleanSupplier condition) {
         Wait.until(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             feedChat();
             return condition.getAsBoolean();
         });

@@ -1,0 +1,131 @@
+package com.allato.inout.inout.view.event;
+
+import static com.allato.inout.inout.Venue.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allato.inout.inout.R;
+import com.allato.inout.inout.Venue;
+import com.allato.inout.inout.view.activity.AdWebViewActivity;
+import com.allato.inout.inout.view.activity.FullScreenActivity;
+import com.allato.inout.inout.view.activity.InOutActivity;
+
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.chat.Chat;
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lucasr.twowayview.TwoWayView;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Ana in the app and Bruno on another phone, both in Bar do Porto. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatPageTest {
+    private InOutActivity venue;
+    private XMPPTCPConnection bruno;
+    private Chat toAna;
+    private ListView people;
+
+    @BeforeClass
+    public static void backend() {
+        Venue.start();
+    }
+
+    @Before
+    public void bothInside() throws Exception {
+        venue = Venue.enter(1, "Ana Souza", Venue.ANA);
+        bruno = Venue.peer(2, "0b8e6d4c2a1f4e3d9c7b5a3f1e2d4c02");
+        toAna = ChatManager.getInstanceFor(bruno).createChat("u.1@inout");
+        people = (ListView) venue.findViewById(R.id.lv_fragment_in_list_people);
+        Venue.until(() -> row(people.getAdapter(), 1, "Bruno Lima") >= 0);
+    }
+
+    private void openBrunosChat() {
+        int bruno = row(people.getAdapter(), 1, "Bruno Lima");
+        people.performItemClick(people.getAdapter().getView(bruno, null, people), bruno, bruno);
+    }
+
+    @After
+    public void leave() {
+        bruno.disconnect();
+    }
+
+    private static int row(ListAdapter list, int column, String value) {
+        for (int i = 0; i < list.getCount(); i++)
+            if (value.equals(((Cursor) list.getItem(i)).getString(column)))
+                return i;
+        return -1;
+    }
+
+    @Test
+    public void textGoesBothWaysWithAnUnreadMark() throws Exception {
+        assertTrue(MultiUserChatManager.getInstanceFor(bruno).getJoinedRooms().stream().anyMatch(room ->
+                MultiUserChatManager.getInstanceFor(bruno).getMultiUserChat(room).getOccupants().contains(room + "/u.1")));
+
+        toAna.sendMessage("Oi Ana");
+        TwoWayView strip = (TwoWayView) venue.findViewById(R.id.hlv_fragment_in_users_in_chat);
+        Venue.until(() -> strip.getAdapter().getCount() == 1);
+        View mark = strip.getAdapter().getView(0, null, strip).findViewById(R.id.iv_adapter_users_in_chat_badge);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+
+        openBrunosChat();
+        ListView conversation = (ListView) venue.findViewById(R.id.lv_fragment_in_chat);
+        Venue.until(() -> row(conversation.getAdapter(), 4, "Oi Ana") >= 0);
+
+        PacketCollector inbox = this.bruno.createPacketCollector(new StanzaTypeFilter(Message.class));
+        ((TextView) venue.findViewById(R.id.et_fragment_in_msg_to_send)).setText("Oi Bruno");
+        venue.findViewById(R.id.tv_fragment_in_send).performClick();
+        Venue.feedChat();
+        assertEquals("Oi Bruno", ((Message) inbox.nextResult(10000)).getBody());
+    }
+
+    @Test
+    public void aPictureMessageShowsAndOpensFullScreen() throws Exception {
+        String picture = Venue.backend.url() + "/media/post-1.png";
+        Message image = new Message();
+        image.setBody(picture);
+        image.setSubject("image");
+        toAna.sendMessage(image);
+        openBrunosChat();
+
+        ListView conversation = (ListView) venue.findViewById(R.id.lv_fragment_in_chat);
+        Venue.until(() -> row(conversation.getAdapter(), 9, picture) >= 0);
+        View shown = conversation.getAdapter().getView(row(conversation.getAdapter(), 9, picture), null, conversation)
+                .findViewById(R.id.iv_adapter_chat_image_message);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        shown.performClick();
+        Intent full = shadowOf(app()).getNextStartedActivity();
+        assertEquals(picture, full.getStringExtra("image"));
+        FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, full).setup().get();
+        Venue.until(() -> ((ImageView) screen.findViewById(R.id.iv_full_screen_image)).getDrawable() != null);
+    }
+
+    @Test
+    public void theAdsBannerOpensTheAdLink() {
+        View banner = venue.findViewById(R.id.rl_fragment_in_banner_ad);
+        Venue.until(() -> banner.getVisibility() == View.VISIBLE);
+        banner.performClick();
+        Intent ad = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AdWebViewActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(Venue.backend.url() + "/media/ad-1.png", ad.getStringExtra("ad_url"));
+    }
+}
