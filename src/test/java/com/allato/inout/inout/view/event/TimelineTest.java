@@ -1,0 +1,138 @@
+package com.allato.inout.inout.view.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.allato.inout.inout.InOutApplication;
+import com.allato.inout.inout.R;
+import com.allato.inout.inout.Venue;
+import com.allato.inout.inout.view.activity.InOutActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/** Ana on the timeline page of Bar do Porto. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TimelineTest {
+    private static final String BRUNO = "0b8e6d4c2a1f4e3d9c7b5a3f1e2d4c02";
+    private InOutActivity venue;
+    private EventFragment timeline;
+    private String porto;
+
+    @BeforeClass
+    public static void backend() {
+        Venue.start();
+    }
+
+    @Before
+    public void onTheTimeline() {
+        venue = Venue.enter(1, "Ana Souza", Venue.ANA);
+        porto = InOutApplication.getCurrentEvent().getFoursquare_id();
+        ((ViewGroup) venue.findViewById(R.id.ll_in_out_tabs)).getChildAt(1).performClick();
+        timeline = (EventFragment) venue.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_in_out + ":1");
+        Venue.until(() -> timeline.adapter != null);
+        // Scrolled to its end, the list asks for the next page.
+        Venue.until(() -> {
+            timeline.listView.setSelection(timeline.listView.getCount() - 1);
+            return timeline.adapter.getCount() == posts();
+        });
+    }
+
+    private long posts() {
+        return Venue.backend.posts().stream().filter(p -> porto.equals(p.foursquareId)).count();
+    }
+
+    private int row(String text) {
+        for (int i = 0; i < timeline.adapter.getCount(); i++)
+            if (text.equals(timeline.adapter.getResult(i).text))
+                return i;
+        return -1;
+    }
+
+    private void pull() {
+        // Back at the top, where a pull refreshes.
+        timeline.listView.setSelection(0);
+        Venue.until(() -> !timeline.listView.canScrollVertically(-1));
+        View swipe = venue.findViewById(R.id.swipeRefreshList);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
+    }
+
+    /** A post written on another phone, then the pull that brings it. */
+    private void postElsewhere(String token, String text) {
+        long before = posts();
+        InOutApplication.getRestApi().createPost("token " + token, porto, text, null, false, new Callback<Object>() {
+            @Override
+            public void success(Object o, Response response) {
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw error;
+            }
+        });
+        Venue.until(() -> posts() > before);
+        pull();
+        Venue.until(() -> row(text) == 0);
+    }
+
+    private void longPress(int row) {
+        // The list's header takes position 0.
+        timeline.listView.getOnItemLongClickListener().onItemLongClick(timeline.listView, null, row + 1, 0);
+    }
+
+    @Test
+    public void newPostsComeWithAPullAndLikesCountAndNameTheLikers() {
+        // The seed's oldest post comes on the second page.
+        assertTrue(row("Cheguei!") > 4);
+        postElsewhere(BRUNO, "Tem mesa livre?");
+
+        View post = timeline.adapter.getView(0, null, timeline.listView);
+        Button count = (Button) post.findViewById(R.id.button_count_likes);
+        assertEquals("0 curtidas", count.getText().toString());
+        post.findViewById(R.id.button_adapter_like).performClick();
+        assertEquals("1 curtida", count.getText().toString());
+        Venue.until(() -> timeline.adapter.getResult(0).likesCount == 1);
+
+        pull();
+        Venue.until(() -> timeline.adapter.getResult(0).likes.length == 1);
+        timeline.adapter.getView(0, null, timeline.listView).findViewById(R.id.button_count_likes).performClick();
+        AlertDialog likers = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Ana Souza", likers.getListView().getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aForeignPostIsReportedAndAnOwnOneDeleted() {
+        int foreign = row("Alguém para o sinuca?");
+        longPress(foreign);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Venue.until(() -> venue.getString(R.string.success_message_reported).equals(ShadowToast.getTextOfLatestToast()));
+
+        postElsewhere(Venue.ANA, "Vou embora");
+        long before = posts();
+        longPress(row("Vou embora"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Venue.until(() -> row("Vou embora") < 0 && posts() == before - 1);
+    }
+}
