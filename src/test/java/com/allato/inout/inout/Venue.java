@@ -2,11 +2,17 @@ package com.allato.inout.inout;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.allato.inout.Wait;
 import com.allato.inout.chatline.services.ChatService;
@@ -20,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,6 +42,7 @@ import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test support for the venue jobs: the backend, a seed user signed in, device locations, the chat service. */
@@ -107,6 +115,27 @@ public final class Venue {
         peer.connect().login();
         MultiUserChatManager.getInstanceFor(peer).getMultiUserChat(access.get("room").getAsString()).join("u." + id);
         return peer;
+    }
+
+    /** With a camera app on the device, the shutter's picture (one colour) goes to the output the activity asked for. */
+    public static void takePicture(Activity activity, Runnable shutter, int color) throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        shutter.run();
+        ShadowActivity.IntentForResult asked;
+        do
+            asked = shadowOf(activity).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction()));
+        Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
     }
 
     /** Waits, handing the chat service what the app sends it meanwhile; time runs on for the screens' frames. */
