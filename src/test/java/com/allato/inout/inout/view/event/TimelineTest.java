@@ -1,27 +1,38 @@
 package com.allato.inout.inout.view.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toolbar;
 
 import com.allato.inout.inout.InOutApplication;
 import com.allato.inout.inout.R;
 import com.allato.inout.inout.Venue;
+import com.allato.inout.inout.view.activity.CreatePostActivity;
 import com.allato.inout.inout.view.activity.InOutActivity;
+import com.soundcloud.android.crop.CropImageActivity;
+import com.soundcloud.android.crop.aa;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,5 +145,29 @@ public class TimelineTest {
         longPress(row("Vou embora"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Venue.until(() -> row("Vou embora") < 0 && posts() == before - 1);
+    }
+
+    @Test
+    public void aPostWithTextAndPictureAppearsAndAnEmptyOneIsRefused() throws Exception {
+        Toolbar toolbar = (Toolbar) venue.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_create_post, 0);
+        ShadowActivity.IntentForResult write = shadowOf(venue).getNextStartedActivityForResult();
+        CreatePostActivity post = Robolectric.buildActivity(CreatePostActivity.class, write.intent).setup().get();
+        post.onOptionsItemSelected(new RoboMenuItem(R.id.action_post));
+        Venue.until(() -> post.getString(R.string.error_empty_message).equals(ShadowToast.getTextOfLatestToast()));
+
+        Venue.takePicture(post, () -> post.onOptionsItemSelected(new RoboMenuItem(R.id.action_cam)), Color.RED);
+        ShadowActivity.IntentForResult cropping = shadowOf(post).getNextStartedActivityForResult();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping.intent).setup().get();
+        crop.findViewById(aa.btn_done).performClick();
+        Venue.until(crop::isFinishing);
+        shadowOf(post).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        ((TextView) post.findViewById(R.id.et_create_post_whats_going_on)).setText("Olha o palco");
+        post.onOptionsItemSelected(new RoboMenuItem(R.id.action_post));
+        Venue.until(post::isFinishing);
+
+        shadowOf(venue).receiveResult(write.intent, shadowOf(post).getResultCode(), null);
+        Venue.until(() -> row("Olha o palco") == 0);
+        assertNotNull(timeline.adapter.getResult(0).picture);
     }
 }
