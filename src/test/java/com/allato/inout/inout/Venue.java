@@ -55,11 +55,11 @@ public final class Venue {
     /** The actions handed to the chat service since sign-in. */
     public static final List<String> fed = new ArrayList<>();
 
-    /** Call from @BeforeClass: the app reads the backend address when it starts. */
+    /** Call from @BeforeClass: the app reads the backend address when it starts, maybe after other tests' backends. */
     public static void start() {
-        if (backend == null) {
+        if (backend == null)
             backend = Backend.start();
-        }
+        System.setProperty("inout.api.url", backend.url());
     }
 
     public static Application app() {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -18,6 +20,8 @@ import com.allato.inout.inout.Venue;
 import com.allato.inout.inout.view.activity.AdWebViewActivity;
 import com.allato.inout.inout.view.activity.FullScreenActivity;
 import com.allato.inout.inout.view.activity.InOutActivity;
+import com.soundcloud.android.crop.CropImageActivity;
+import com.soundcloud.android.crop.aa;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.chat.Chat;
@@ -35,6 +39,7 @@ import org.lucasr.twowayview.TwoWayView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Ana in the app and Bruno on another phone, both in Bar do Porto. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,22 +104,27 @@ public class ChatPageTest {
     }
 
     @Test
-    public void aPictureMessageShowsAndOpensFullScreen() throws Exception {
-        String picture = Venue.backend.url() + "/media/post-1.png";
-        Message image = new Message();
-        image.setBody(picture);
-        image.setSubject("image");
-        toAna.sendMessage(image);
+    public void aPictureGoesAsAnImageMessageAndOpensFullScreen() throws Exception {
         openBrunosChat();
+        PacketCollector inbox = bruno.createPacketCollector(new StanzaTypeFilter(Message.class));
+        Venue.takePicture(venue, () -> venue.findViewById(R.id.iv_fragment_in_cam).performClick(), Color.GREEN);
+        ShadowActivity.IntentForResult cropping = shadowOf(venue).getNextStartedActivityForResult();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping.intent).setup().get();
+        crop.findViewById(aa.btn_done).performClick();
+        Venue.until(crop::isFinishing);
+        shadowOf(venue).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
+        Venue.until(() -> Venue.fed.contains("send_message"));
+        Message image = (Message) inbox.nextResult(10000);
+        assertEquals("image", image.getSubject());
         ListView conversation = (ListView) venue.findViewById(R.id.lv_fragment_in_chat);
-        Venue.until(() -> row(conversation.getAdapter(), 9, picture) >= 0);
-        View shown = conversation.getAdapter().getView(row(conversation.getAdapter(), 9, picture), null, conversation)
+        Venue.until(() -> row(conversation.getAdapter(), 9, image.getBody()) >= 0);
+        View shown = conversation.getAdapter().getView(row(conversation.getAdapter(), 9, image.getBody()), null, conversation)
                 .findViewById(R.id.iv_adapter_chat_image_message);
         assertEquals(View.VISIBLE, shown.getVisibility());
         shown.performClick();
         Intent full = shadowOf(app()).getNextStartedActivity();
-        assertEquals(picture, full.getStringExtra("image"));
+        assertEquals(image.getBody(), full.getStringExtra("image"));
         FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, full).setup().get();
         Venue.until(() -> ((ImageView) screen.findViewById(R.id.iv_full_screen_image)).getDrawable() != null);
     }
