@@ -2,7 +2,6 @@ package com.allato.inout.inout.view.event;
 
 import static com.allato.inout.inout.Venue.app;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,14 +82,13 @@ public class ChatPageTest {
 
     @Test
     public void textGoesBothWaysWithAnUnreadMark() throws Exception {
-        assertTrue(MultiUserChatManager.getInstanceFor(bruno).getJoinedRooms().stream().anyMatch(room ->
-                MultiUserChatManager.getInstanceFor(bruno).getMultiUserChat(room).getOccupants().contains(room + "/u.1")));
+        MultiUserChatManager rooms = MultiUserChatManager.getInstanceFor(bruno);
+        Venue.until(() -> rooms.getJoinedRooms().stream().anyMatch(room -> rooms.getMultiUserChat(room).getOccupants().contains(room + "/u.1")));
 
         toAna.sendMessage("Oi Ana");
         TwoWayView strip = (TwoWayView) venue.findViewById(R.id.hlv_fragment_in_users_in_chat);
-        Venue.until(() -> strip.getAdapter().getCount() == 1);
-        View mark = strip.getAdapter().getView(0, null, strip).findViewById(R.id.iv_adapter_users_in_chat_badge);
-        assertEquals(View.VISIBLE, mark.getVisibility());
+        Venue.until(() -> strip.getAdapter().getCount() == 1 && strip.getAdapter().getView(0, null, strip)
+                .findViewById(R.id.iv_adapter_users_in_chat_badge).getVisibility() == View.VISIBLE);
 
         openBrunosChat();
         ListView conversation = (ListView) venue.findViewById(R.id.lv_fragment_in_chat);
