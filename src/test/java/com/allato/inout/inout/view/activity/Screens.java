@@ -9,18 +9,28 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 
 import com.allato.inout.Wait;
+import com.allato.inout.inout.R;
+import com.allato.inout.inout.model.User;
+import com.allato.inout.inout.preferences.UserPrefs;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /** Moves between the app's screens in tests as a user would. */
 final class Screens {
@@ -41,6 +51,36 @@ final class Screens {
 
     static void waitToast(int text) {
         Wait.until(() -> app().getString(text).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Signs in on LoginAccountActivity and leaves the screens it opened. */
+    static User signIn(String email, String password) {
+        new UserPrefs(app()).clearAll();
+        Intent intent = new Intent(app(), LoginAccountActivity.class).putExtra("email", email);
+        LoginAccountActivity login = Robolectric.buildActivity(LoginAccountActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_account_password)).setText(password);
+        login.findViewById(R.id.bt_login_account_login).performClick();
+        Wait.until(() -> new UserPrefs(app()).getUser() != null);
+        shadowOf(app()).clearNextStartedActivities();
+        return new UserPrefs(app()).getUser();
+    }
+
+    /** What the backend answers a call: the converted body, or the RetrofitError. */
+    static <T> Object answer(Consumer<Callback<T>> call) {
+        AtomicReference<Object> got = new AtomicReference<>();
+        call.accept(new Callback<T>() {
+            @Override
+            public void success(T body, Response response) {
+                got.set(body);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                got.set(error);
+            }
+        });
+        Wait.until(() -> got.get() != null);
+        return got.get();
     }
 
     /** Taps the avatar, picks a picture from the gallery and crops it. */
