@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.allato.inout.Wait;
+import com.allato.inout.chatline.database.ChatDataWriter;
 import com.allato.inout.chatline.database.ChatUris;
 import com.allato.inout.chatline.database.MessageUris;
 import com.allato.inout.chatline.database.UserUris;
@@ -53,6 +54,8 @@ public class ChatServiceTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// The provider's database helper is process-wide, so rows of earlier tests are still there.
+		new ChatDataWriter(RuntimeEnvironment.getApplication().getContentResolver()).clearAll();
 		xmpp = XmppLauncher.start();
 		xmpp.addUser("u.5", "k5");
 		xmpp.addUser("u.7", "k7");
