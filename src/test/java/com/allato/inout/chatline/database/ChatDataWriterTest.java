@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentResolver;
 import android.database.Cursor;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,12 @@ public class ChatDataWriterTest {
 				"chats.chat_type=? AND chats.chat_active=1 AND users.user_has_blocked_me=0", new String[] { "0" }, null);
 		chats.moveToFirst();
 		return chats;
+	}
+
+	// The provider's database helper is process-wide, so rows of earlier tests are still there.
+	@Before
+	public void emptyTables() {
+		new ChatDataWriter(RuntimeEnvironment.getApplication().getContentResolver()).clearAll();
 	}
 
 	@Test

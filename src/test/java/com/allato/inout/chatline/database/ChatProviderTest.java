@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,12 @@ public class ChatProviderTest {
 				notified.add(changed);
 			}
 		});
+	}
+
+	// The provider's database helper is process-wide, so rows of earlier tests are still there.
+	@Before
+	public void emptyTables() {
+		new ChatDataWriter(RuntimeEnvironment.getApplication().getContentResolver()).clearAll();
 	}
 
 	@Test
