@@ -152,6 +152,14 @@ public class ChatDataWriter {
 	}
 	
 	/**
+	 * Stores a private chat (type 0) and the other person's details, as ChatFragment.selectUser does.
+	 */
+	public void saveChat(String chatJid, String name, String avatar, String facebook, int hasBlockedMe, int isBlockedByMe) {
+		insertChat(chatJid, 0);
+		insertUserDetails(chatJid, name, avatar, facebook, hasBlockedMe, isBlockedByMe);
+	}
+
+	/**
 	 * Writes chat_active for the chat, as markChatActive does for 1; 0 takes it off the open chats.
 	 */
 	public void deactivateChat(String chatJid, int active) {

@@ -40,8 +40,7 @@ public class ChatDataWriterTest {
 
 		// UserItemClickListener opens the chat with someone in the room
 		writer.setUnreadCount(jid, 0);
-		writer.insertChat(jid, 0);
-		writer.insertUserDetails(jid, "Bia", "", "", 0, 0);
+		writer.saveChat(jid, "Bia", "", "", 0, 0);
 		writer.markChatActive(jid);
 		writer.addUserToChat(jid, room);
 		assertEquals(1, openChats().getCount());

@@ -16,15 +16,14 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
         host.selectedUser = ((UsersCursorAdapter) host.peopleList.getAdapter()).getUser(position);
 
-        // insertUserDetails takes the block flags as 0 or 1.
+        // saveChat takes the block flags as 0 or 1.
         int hasBlockedMeInt = host.selectedUser.hasBlockedMe ? 1 : 0;
         int isBlockedByMeInt = host.selectedUser.isBlockedByMe ? 1 : 0;
         // Tapping yourself still changes the selection but opens no chat.
         if (host.selectedUser.id != host.sessionPrefs.getUser().getId()) {
             // The unread count is cleared and the chat saved and activated before the panel opens.
             host.chatDao.setUnreadCount(host.selectedUser.jid, 0);
-            host.chatDao.insertChat(host.selectedUser.jid, 0);
-            host.chatDao.insertUserDetails(host.selectedUser.jid, host.selectedUser.name, host.selectedUser.avatar, host.selectedUser.userFacebook, hasBlockedMeInt, isBlockedByMeInt);
+            host.chatDao.saveChat(host.selectedUser.jid, host.selectedUser.name, host.selectedUser.avatar, host.selectedUser.userFacebook, hasBlockedMeInt, isBlockedByMeInt);
             host.chatDao.markChatActive(host.selectedUser.jid);
             host.toggleChatPanel();
         }
