@@ -36,10 +36,6 @@ public class ViewPager extends FrameLayout {
         this.listener = listener;
     }
 
-    public int getCurrentItem() {
-        return current;
-    }
-
     public void setCurrentItem(int item) {
         item = Math.max(0, Math.min(item, adapter.b() - 1));
         if (item == current) return;

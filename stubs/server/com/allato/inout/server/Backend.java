@@ -13,10 +13,19 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.fileupload.FileItem;
+import org.apache.commons.fileupload.FileUpload;
+import org.apache.commons.fileupload.FileUploadException;
+import org.apache.commons.fileupload.RequestContext;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
+
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,6 +47,8 @@ import javax.imageio.ImageIO;
 /** Backend and issue tracker on 127.0.0.1, with the XMPP launcher; state lives in memory from {@link Seed}. */
 public final class Backend {
     private static final int PAGE_SIZE = 5;
+    /** The issue tracker's Authorization value, set as inout.jira.token; any other gets 401. */
+    private static final String JIRA_TOKEN = "token tracker";
     private static final double RADIUS_METERS = 1000;
     private static final Gson GSON = new GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
@@ -114,7 +125,7 @@ public final class Backend {
             Backend backend = new Backend(xmpp);
             System.setProperty("inout.api.url", backend.url());
             System.setProperty("inout.jira.url", backend.jiraUrl());
-            System.setProperty("inout.jira.token", "token tracker");
+            System.setProperty("inout.jira.token", JIRA_TOKEN);
             return backend;
         } catch (IOException e) {
             xmpp.stop();
@@ -189,7 +200,8 @@ public final class Backend {
 
     // HTTP plumbing
 
-    private static final class Request {
+    /** A request as read off the exchange; its body is what commons-fileupload parses as multipart. */
+    private static final class Request implements RequestContext {
         String method;
         String path;
         Map<String, String> query;
@@ -206,11 +218,38 @@ public final class Backend {
         }
 
         Map<String, String> form() {
-            return Multipart.form(new String(body, StandardCharsets.UTF_8));
+            return decode(new String(body, StandardCharsets.UTF_8));
         }
 
-        Map<String, Multipart.Part> parts() {
-            return Multipart.parse(header("Content-Type"), body);
+        Map<String, FileItem> parts() {
+            Map<String, FileItem> parts = new HashMap<>();
+            try {
+                new FileUpload(new DiskFileItemFactory(Integer.MAX_VALUE, null)).parseParameterMap(this)
+                        .forEach((name, items) -> parts.put(name, items.get(0)));
+            } catch (FileUploadException e) {
+                throw new IllegalArgumentException(e);
+            }
+            return parts;
+        }
+
+        @Override
+        public String getCharacterEncoding() {
+            return StandardCharsets.UTF_8.name();
+        }
+
+        @Override
+        public String getContentType() {
+            return header("Content-Type");
+        }
+
+        @Override
+        public int getContentLength() {
+            return body.length;
+        }
+
+        @Override
+        public InputStream getInputStream() {
+            return new ByteArrayInputStream(body);
         }
     }
 
@@ -233,7 +272,7 @@ public final class Backend {
             r.exchange = exchange;
             r.method = exchange.getRequestMethod();
             r.path = exchange.getRequestURI().getPath();
-            r.query = Multipart.form(exchange.getRequestURI().getRawQuery());
+            r.query = decode(exchange.getRequestURI().getRawQuery());
             r.body = exchange.getRequestBody().readAllBytes();
             synchronized (this) {
                 answer = route(r);
@@ -245,6 +284,21 @@ public final class Backend {
         exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
         exchange.getResponseBody().write(answer.body);
         exchange.close();
+    }
+
+    /** Form fields and query strings alike. */
+    private static Map<String, String> decode(String encoded) {
+        Map<String, String> fields = new HashMap<>();
+        if (encoded == null || encoded.isEmpty()) {
+            return fields;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return fields;
     }
 
     private static Answer json(int status, Object value) {
@@ -326,8 +380,8 @@ public final class Backend {
             case "POST /api/v1/timeline/complaint/":
                 return complaint(me, r.form().get("post_id"));
             case "POST /api/v1/upload/images/":
-                Multipart.Part image = r.parts().get("image");
-                if (image == null || image.data.length == 0) {
+                FileItem image = r.parts().get("image");
+                if (image == null || image.getSize() == 0) {
                     return error(400, "Imagem vazia");
                 }
                 JsonObject message = new JsonObject();
@@ -414,7 +468,7 @@ public final class Backend {
         return json(o);
     }
 
-    private Answer createUser(Map<String, Multipart.Part> parts) {
+    private Answer createUser(Map<String, FileItem> parts) {
         String name = text(parts, "name");
         String email = text(parts, "email");
         String password = text(parts, "password");
@@ -426,19 +480,19 @@ public final class Backend {
         }
         User u = newUser(name, email);
         u.password = password;
-        Multipart.Part avatar = parts.get("avatar");
-        if (avatar != null && avatar.data.length > 0) {
+        FileItem avatar = parts.get("avatar");
+        if (avatar != null && avatar.getSize() > 0) {
             u.avatar = storeName(avatar);
         }
         return json(201, userJson(u, null, true));
     }
 
-    private Answer updateUser(User me, Map<String, Multipart.Part> parts) {
+    private Answer updateUser(User me, Map<String, FileItem> parts) {
         if (!text(parts, "name").isEmpty()) {
             me.name = text(parts, "name");
         }
-        Multipart.Part avatar = parts.get("avatar");
-        if (avatar != null && avatar.data.length > 0) {
+        FileItem avatar = parts.get("avatar");
+        if (avatar != null && avatar.getSize() > 0) {
             me.avatar = storeName(avatar);
         }
         return json(userJson(me, null, true));
@@ -500,7 +554,7 @@ public final class Backend {
         o.addProperty("id", u.id);
         o.addProperty("name", u.name);
         o.addProperty("email", u.email);
-        o.addProperty("avatar", mediaUrl(u.avatar));
+        o.addProperty("avatar", avatarUrl(u.avatar));
         o.addProperty("user_facebook", u.userFacebook);
         o.addProperty("phrase", u.phrase);
         if (withToken) {
@@ -595,7 +649,7 @@ public final class Backend {
         return json(o);
     }
 
-    /** Promotions or ads of one venue; an ad's picture, served by URL, is also its link. */
+    /** Promotions or ads of one venue; an ad's picture is served by URL, its link is the stored one. */
     private JsonArray ofVenue(List<JsonObject> items, String foursquareId, boolean ads) {
         JsonArray list = new JsonArray();
         for (JsonObject item : items) {
@@ -603,7 +657,6 @@ public final class Backend {
                 JsonObject o = copy(item);
                 if (ads) {
                     o.addProperty("picture", mediaUrl(item.get("picture").getAsString()));
-                    o.addProperty("link", mediaUrl(item.get("picture").getAsString()));
                 }
                 list.add(o);
             }
@@ -643,7 +696,7 @@ public final class Backend {
         User author = userById(p.userId);
         JsonObject v = venue(p.foursquareId);
         o.addProperty("user_name", author != null ? author.name : v.get("name").getAsString());
-        o.addProperty("user_avatar", author != null ? mediaUrl(author.avatar) : mediaUrl(v.get("logo").getAsString()));
+        o.addProperty("user_avatar", author != null ? avatarUrl(author.avatar) : mediaUrl(v.get("logo").getAsString()));
         o.addProperty("user_facebook", author != null ? author.userFacebook : null);
         o.addProperty("is_customer", author == null);
         o.addProperty("text", p.text);
@@ -658,13 +711,13 @@ public final class Backend {
         return o;
     }
 
-    private Answer createPost(User me, Map<String, Multipart.Part> parts) {
+    private Answer createPost(User me, Map<String, FileItem> parts) {
         String foursquareId = text(parts, "foursquare_id");
         if (venue(foursquareId) == null) {
             return error(404, "Local desconhecido");
         }
-        Multipart.Part picture = parts.get("picture");
-        boolean hasPicture = picture != null && picture.data.length > 0;
+        FileItem picture = parts.get("picture");
+        boolean hasPicture = picture != null && picture.getSize() > 0;
         if (text(parts, "text").trim().isEmpty() && !hasPicture) {
             return error(400, "Mensagem vazia");
         }
@@ -696,8 +749,7 @@ public final class Backend {
     // Issue tracker
 
     private Answer jira(Request r, String call) {
-        String auth = r.header("Authorization");
-        if (auth == null || auth.isEmpty()) {
+        if (!JIRA_TOKEN.equals(r.header("Authorization"))) {
             return error(401, "Unauthorized");
         }
         Matcher m;
@@ -724,17 +776,17 @@ public final class Backend {
             }
             String key = m.group(1);
             Issue issue = issues.stream().filter(i -> i.key.equals(key)).findFirst().orElse(null);
-            Multipart.Part file = r.parts().get("file");
+            FileItem file = r.parts().get("file");
             if (issue == null) {
                 return error(404, "Issue does not exist");
             }
             if (file == null) {
                 return error(400, "No file");
             }
-            issue.attachments.add(file.data);
+            issue.attachments.add(file.get());
             JsonObject o = new JsonObject();
-            o.addProperty("filename", file.fileName);
-            o.addProperty("size", file.data.length);
+            o.addProperty("filename", file.getName());
+            o.addProperty("size", file.getSize());
             JsonArray list = new JsonArray();
             list.add(o);
             return json(list);
@@ -744,15 +796,15 @@ public final class Backend {
 
     // Media
 
-    private String storeName(Multipart.Part part) {
-        String name = part.fileName;
+    private String storeName(FileItem part) {
+        String name = part.getName();
         String extension = name != null && name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : ".jpg";
         String stored = "upload-" + (++uploads) + extension.toLowerCase();
-        media.put(stored, part.data);
+        media.put(stored, part.get());
         return stored;
     }
 
-    private String store(Multipart.Part part) {
+    private String store(FileItem part) {
         return mediaUrl(storeName(part));
     }
 
@@ -760,12 +812,17 @@ public final class Backend {
         return name == null ? null : url() + "/media/" + name;
     }
 
+    /** A user's avatar: "" for none, as the app reads it. */
+    private String avatarUrl(String name) {
+        return name == null ? "" : mediaUrl(name);
+    }
+
     private static String mediaType(String name) {
         return name.endsWith(".png") ? "image/png" : "image/jpeg";
     }
 
-    private static String text(Map<String, Multipart.Part> parts, String name) {
-        Multipart.Part part = parts.get(name);
-        return part == null ? "" : part.text();
+    private static String text(Map<String, FileItem> parts, String name) {
+        FileItem part = parts.get(name);
+        return part == null ? "" : new String(part.get(), StandardCharsets.UTF_8);
     }
 }

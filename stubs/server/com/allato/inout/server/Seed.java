@@ -17,7 +17,9 @@ final class Seed {
             {"id": 3, "name": "Carla Dias", "email": "carla@inout.test", "password": "senha123",
              "token": "5d1e9a7c3b2f4a6e8d0c1b3a5f7e9d03", "is_activate": 0},
             {"id": 4, "name": "Davi Rocha", "email": "davi@inout.test", "password": "senha123",
-             "token": "9a4b6c8d0e2f4a1b3c5d7e9f0a2b4c04", "is_activate": 1}
+             "token": "9a4b6c8d0e2f4a1b3c5d7e9f0a2b4c04", "is_activate": 1},
+            {"id": 5, "name": "Eva Reis", "email": "eva@inout.test", "password": "senha123",
+             "token": "3e7a1c5b9d2f4e6a8c0b2d4f6a8e0c05", "is_activate": 1}
           ],
           "venues": [
             {"foursquare_id": "4b0f1c2df964a520", "name": "Bar do Porto", "logo": "logo-1.png",
@@ -41,7 +43,7 @@ final class Seed {
              "promotion_start_at": "01/1/2016 10:00:00", "promotion_end_at": "02/1/2016 10:00:00"}
           ],
           "ads": [
-            {"id": 1, "foursquare_id": "4b0f1c2df964a520", "picture": "ad-1.png"}
+            {"id": 1, "foursquare_id": "4b0f1c2df964a520", "picture": "ad-1.png", "link": "https://bardoporto.example/chope-em-dobro"}
           ],
           "sponsor": "sponsor.png",
           "posts": [

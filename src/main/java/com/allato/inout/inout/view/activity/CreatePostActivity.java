@@ -18,6 +18,7 @@ import com.allato.inout.inout.R;
 import com.allato.inout.inout.model.Event;
 import com.allato.inout.inout.preferences.UserPrefs;
 import com.allato.inout.inout.utils.BitmapUtils;
+import com.allato.inout.inout.utils.GalleryLauncher;
 import com.soundcloud.android.crop.a_2;
 
 import java.io.File;
@@ -269,6 +270,9 @@ public class CreatePostActivity extends EndEventAwareActivity {
         switch (item.getItemId()) {
             case R.id.action_cam:
                 launchCamera();
+                break;
+            case R.id.action_gallery:
+                GalleryLauncher.launch(this, 2);
                 break;
             case R.id.action_post:
                 submitPost();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -115,7 +116,10 @@ public class EditProfileActivity extends android.support.v7.a.e {
         progressBar = (ProgressBar) findViewById(R.id.pb_edit_profile);
 
         nameField.setText(user.getName());
-        ImageLoader.loadInto(this, user.getAvatar(), avatarView, R.drawable.avatar_usuario);
+        if (TextUtils.isEmpty(user.getAvatar()))
+            avatarView.setImageResource(R.drawable.avatar_usuario);
+        else
+            ImageLoader.loadInto(this, user.getAvatar(), avatarView, R.drawable.avatar_usuario);
 
         avatarView.setOnClickListener(new EditProfilePhotoClickListener(this));
         saveButton.setOnClickListener(new EditProfileActionListener(this));

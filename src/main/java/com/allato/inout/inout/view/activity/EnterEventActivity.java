@@ -66,9 +66,7 @@ public class EnterEventActivity extends android.support.v7.a.e {
     }
 
     void disconnectChat() {
-        Intent intent = new Intent(this, ChatService.class);
-        intent.setAction("disconnect");
-        startService(intent);
+        InOutApplication.getChatManager().disconnect();
     }
 
     @Override

@@ -25,9 +25,7 @@ public class ExitEventActivity extends android.support.v7.a.e {
         leave.putExtra("muc_jid", AppPreferences.getRoom());
         startService(leave);
 
-        Intent disconnect = new Intent(this, ChatService.class);
-        disconnect.setAction("disconnect");
-        startService(disconnect);
+        InOutApplication.getChatManager().disconnect();
 
         InOutApplication.clearEvent();
         AlarmScheduler.scheduleClearService(this, false);

@@ -1,13 +1,14 @@
 package com.allato.inout.inout.view.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.allato.inout.inout.R;
 import com.allato.inout.inout.utils.ImageLoader;
 import com.allato.inout.inout.utils.TouchImageView;
 
 /**
- * The picture at the "image" URL, zoomable.
+ * The picture at the "image" URL, zoomable; an empty one shows the default avatar.
  */
 public class FullScreenActivity extends android.support.v7.a.e {
 
@@ -17,6 +18,10 @@ public class FullScreenActivity extends android.support.v7.a.e {
         setContentView(R.layout.activity_full_screen);
 
         TouchImageView imageView = (TouchImageView) findViewById(R.id.iv_full_screen_image);
-        ImageLoader.loadInto(this, getIntent().getStringExtra("image"), imageView, R.drawable.img_placeholder_casa);
+        String image = getIntent().getStringExtra("image");
+        if (TextUtils.isEmpty(image))
+            imageView.setImageResource(R.drawable.avatar_usuario);
+        else
+            ImageLoader.loadInto(this, image, imageView, R.drawable.img_placeholder_casa);
     }
 }

@@ -3,6 +3,7 @@ package com.allato.inout.inout.view.activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.allato.inout.inout.R;
 import com.allato.inout.inout.model.Event;
 import com.allato.inout.inout.preferences.UserPrefs;
 import com.allato.inout.inout.service.LocationListenerService;
+import com.allato.inout.inout.utils.LocationHolder;
 import com.allato.inout.inout.utils.LocationService2;
 import com.allato.inout.inout.view.dialog.GpsOffDialogFragment;
 
@@ -78,9 +80,13 @@ public class SearchEventActivity extends android.support.v7.a.e {
         locationSubscription = new ReactiveLocation(this)
                 .locationUpdates(LocationService2.getLocationRequest())
                 .subscribe(new SearchLocationObserver(this));
-        // Back from another screen, the last place is searched again.
-        if (events != null)
+        // Back from another screen, the newest place the app holds is searched.
+        Location location = LocationHolder.getInstance().getLocation();
+        if (events != null && location != null) {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
             refreshSearch();
+        }
     }
 
     @Override

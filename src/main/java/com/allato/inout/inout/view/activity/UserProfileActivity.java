@@ -3,6 +3,7 @@ package com.allato.inout.inout.view.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -41,7 +42,11 @@ public class UserProfileActivity extends android.support.v7.a.e {
 
     void bindUser(User user) {
         nameView.setText(user.getName());
-        ImageLoader.loadInto(this, user.getAvatar(), avatarView, R.drawable.avatar_usuario);
+        // An empty avatar shows the default drawable instead of starting a load.
+        if (TextUtils.isEmpty(user.getAvatar()))
+            avatarView.setImageResource(R.drawable.avatar_usuario);
+        else
+            ImageLoader.loadInto(this, user.getAvatar(), avatarView, R.drawable.avatar_usuario);
     }
 
     void hideLoading() {

@@ -5,6 +5,7 @@ import static com.allato.inout.inout.view.activity.Screens.next;
 import static com.allato.inout.inout.view.activity.Screens.pickAvatar;
 import static com.allato.inout.inout.view.activity.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,7 +122,7 @@ public class AccountJobsTest {
         User user = signedIn();
         assertEquals("Nova Pessoa", user.getName());
         assertNotNull(user.getToken());
-        assertNull(user.getAvatar());
+        assertEquals("", user.getAvatar());
 
         verify("com.foto@inout.test");
         create = next(CreateAccountActivity.class);
@@ -132,15 +133,20 @@ public class AccountJobsTest {
         rePassword = (EditText) create.findViewById(R.id.et_create_account_re_password);
         rePassword.setText("segredo1");
         enter(rePassword);
-        assertNotNull(signedIn().getAvatar());
+        assertNotEquals("", signedIn().getAvatar());
     }
 
     @Test
-    public void signsInWithFacebookAndKeepsTheFriends() {
+    public void signsInWithFacebookAndKeepsTheFriendsAndTheAccount() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.bt_welcome_facebook).performClick();
-        assertNotNull(signedIn().getToken());
+        User user = signedIn();
         Wait.until(() -> new UserPrefs(app()).getFacebookFriends() != null);
+
+        // Signed out, the same person comes back to the same account.
+        new UserPrefs(app()).clearAll();
+        welcome.findViewById(R.id.bt_welcome_facebook).performClick();
+        assertEquals(user.getId(), signedIn().getId());
     }
 
     @Test

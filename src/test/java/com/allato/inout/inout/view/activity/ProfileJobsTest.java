@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.allato.inout.Wait;
@@ -27,6 +28,7 @@ import com.allato.inout.chatline.database.UserUris;
 import com.allato.inout.chatline.services.ChatService;
 import com.allato.inout.inout.InOutApplication;
 import com.allato.inout.inout.R;
+import com.allato.inout.inout.Venue;
 import com.allato.inout.inout.model.Event;
 import com.allato.inout.inout.model.User;
 import com.allato.inout.inout.preferences.UserPrefs;
@@ -118,11 +120,22 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aUserWithoutAvatarShowsTheDefaultOne() {
+        signIn("ana@inout.test", "senha123");
+        ImageView avatar = (ImageView) profile("5").get().findViewById(R.id.iv_user_profile_avatar);
+        assertEquals(R.drawable.avatar_usuario, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        avatar.performClick();
+        FullScreenActivity full = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        ImageView shown = (ImageView) full.findViewById(R.id.iv_full_screen_image);
+        assertEquals(R.drawable.avatar_usuario, shadowOf(shown.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void reportsOthersPostsAndDeletesOwn() {
         signIn("ana@inout.test", "senha123");
         UserProfileActivity other = profile("2").get();
         TimelineResult post = other.commentAdapter.getResult(0);
-        other.commentsList.getOnItemLongClickListener().onItemLongClick(other.commentsList, null, 0, 0);
+        Venue.longPress(other.commentsList, 0);
         chooseInDialog(R.string.action_report_message);
         waitToast(R.string.success_message_reported);
         assertTrue(backend.posts().stream().anyMatch(p -> p.id == post.postId && p.complaints.contains(1)));
@@ -130,7 +143,7 @@ public class ProfileJobsTest {
         UserProfileActivity own = profile(null).get();
         int count = own.commentAdapter.getCount();
         long mine = own.commentAdapter.getResult(0).postId;
-        own.commentsList.getOnItemLongClickListener().onItemLongClick(own.commentsList, null, 0, 0);
+        Venue.longPress(own.commentsList, 0);
         chooseInDialog(R.string.action_exclude);
         waitToast(R.string.success_message_delete);
         assertEquals(count - 1, own.commentAdapter.getCount());
@@ -204,7 +217,7 @@ public class ProfileJobsTest {
         waitToast(R.string.success_profile_updated);
         User saved = new UserPrefs(app()).getUser();
         assertEquals("Davi R.", saved.getName());
-        assertNotEquals(null, saved.getAvatar());
+        assertNotEquals("", saved.getAvatar());
 
         own.pause().resume();
         Wait.until(() -> "Davi R.".equals(own.get().user.getName()));

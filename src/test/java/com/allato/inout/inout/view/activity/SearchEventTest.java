@@ -2,6 +2,7 @@ package com.allato.inout.inout.view.activity;
 
 import static com.allato.inout.inout.Venue.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,6 +71,10 @@ public class SearchEventTest {
         list.performClick();
         ListView rows = (ListView) next(ListEventsActivity.class).findViewById(R.id.lv_list_events);
         assertEquals(2, rows.getCount());
+        // The nearest venue's logo (#c0392b in the seed) shows inverted.
+        ImageView logo = (ImageView) rows.getChildAt(0).findViewById(R.id.iv_adapter_event_logo);
+        Wait.until(() -> logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap()
+                .getPixel(logo.getWidth() / 2, logo.getHeight() / 2) == Color.rgb(0x3f, 0xc6, 0xd4));
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         Event event = (Event) shadowOf(app()).peekNextStartedActivity().getSerializableExtra("event");
         TextView name = (TextView) next(EnterEventActivity.class).findViewById(R.id.tv_enter_event_name);
@@ -74,7 +83,7 @@ public class SearchEventTest {
 
     @Test
     public void farFromAllWaitsOnNoEventUntilAVenueIsNear() {
-        Robolectric.buildActivity(SearchEventActivity.class).setup();
+        ActivityController<SearchEventActivity> search = Robolectric.buildActivity(SearchEventActivity.class).setup();
         ShadowLooper.idleMainLooper();
         Intent listening = shadowOf(app()).getNextStartedService();
         assertEquals(LocationListenerService.class.getName(), listening.getComponent().getClassName());
@@ -83,10 +92,16 @@ public class SearchEventTest {
         Venue.locate(new double[] {-15.79, -47.88});
         Wait.until(() -> shadowOf(app()).peekNextStartedActivity() != null);
         NoEventActivity none = next(NoEventActivity.class);
+        search.pause();
         Wait.until(() -> none.eventsContainer.getVisibility() == View.VISIBLE);
 
+        // Walked to a venue: "no venue" closes and the search shows the venues there.
         Venue.locate(Venue.PORTO);
         Wait.until(none::isFinishing);
+        shadowOf(app()).clearNextStartedActivities();
+        search.resume();
+        Wait.until(() -> search.get().findViewById(R.id.bt_search_event_list).getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

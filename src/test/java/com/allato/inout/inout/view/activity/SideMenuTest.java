@@ -3,17 +3,25 @@ package com.allato.inout.inout.view.activity;
 import static com.allato.inout.inout.Venue.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toolbar;
 
 import com.allato.inout.inout.R;
 import com.allato.inout.inout.Venue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,10 +62,10 @@ public class SideMenuTest {
     @Test
     public void optionsReachTheirScreens() {
         pick(R.id.ll_fragment_menu_op_out);
-        assertEquals(1, venue.viewPager.getCurrentItem());
+        assertTrue(venue.findViewById(R.id.swipeRefreshList).isShown());
         assertEquals(View.GONE, venue.menuContainer.getVisibility());
         pick(R.id.ll_fragment_menu_op_in);
-        assertEquals(0, venue.viewPager.getCurrentItem());
+        assertTrue(venue.findViewById(R.id.lv_fragment_in_list_people).isShown());
 
         pick(R.id.ll_fragment_menu_container_profile);
         assertEquals(UserProfileActivity.class.getName(), opened());
@@ -70,13 +78,22 @@ public class SideMenuTest {
     }
 
     @Test
-    public void theCameraPictureShowsWatermarked() throws Exception {
+    public void theCameraPictureShowsWatermarkedAndIsShared() throws Exception {
         Venue.takePicture(venue, () -> pick(R.id.ll_fragment_menu_op_cam), Color.BLUE);
         Intent shown = shadowOf(app()).getNextStartedActivity();
-        ImageView picture = (ImageView) Robolectric.buildActivity(CameraActivity.class, shown).setup().get()
-                .findViewById(R.id.iv_camera_picture);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shown).setup().get();
+        ImageView picture = (ImageView) camera.findViewById(R.id.iv_camera_picture);
         Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
         assertEquals(Color.BLUE, bitmap.getPixel(0, 0));
         assertNotEquals(Color.BLUE, bitmap.getPixel(bitmap.getWidth() - 20, bitmap.getHeight() - 20));
+
+        ((Toolbar) camera.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
+        Intent send = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(Files.getPosixFilePermissions(shared.toPath()).contains(PosixFilePermission.OTHERS_READ));
+        Bitmap sent = BitmapFactory.decodeFile(shared.getPath());
+        assertEquals(bitmap.getWidth(), sent.getWidth());
+        assertNotEquals(Color.BLUE, sent.getPixel(sent.getWidth() - 20, sent.getHeight() - 20));
     }
 }

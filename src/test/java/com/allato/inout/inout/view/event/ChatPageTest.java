@@ -2,6 +2,7 @@ package com.allato.inout.inout.view.event;
 
 import static com.allato.inout.inout.Venue.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,11 +10,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.allato.inout.chatline.database.ChatDataWriter;
 import com.allato.inout.inout.R;
 import com.allato.inout.inout.Venue;
 import com.allato.inout.inout.view.activity.AdWebViewActivity;
@@ -56,6 +59,8 @@ public class ChatPageTest {
 
     @Before
     public void bothInside() throws Exception {
+        // The chat store is one per process: the open chats of earlier tests go.
+        new ChatDataWriter(app().getContentResolver()).clearAll();
         venue = Venue.enter(1, "Ana Souza", Venue.ANA);
         bruno = Venue.peer(2, "0b8e6d4c2a1f4e3d9c7b5a3f1e2d4c02");
         toAna = ChatManager.getInstanceFor(bruno).createChat("u.1@inout");
@@ -102,6 +107,30 @@ public class ChatPageTest {
     }
 
     @Test
+    public void someoneWithoutAvatarShowsTheDefaultOneAndTheStripSwitchesChats() throws Exception {
+        XMPPTCPConnection eva = Venue.peer(5, "3e7a1c5b9d2f4e6a8c0b2d4f6a8e0c05");
+        try {
+            Venue.until(() -> row(people.getAdapter(), 1, "Eva Reis") >= 0);
+            assertFalse(venue.findViewById(R.id.pb_fragment_in_loading).isShown());
+            int at = row(people.getAdapter(), 1, "Eva Reis");
+            View evaRow = people.getAdapter().getView(at, null, people);
+            ImageView avatar = (ImageView) evaRow.findViewById(R.id.iv_adapter_in_avatar);
+            assertEquals(R.drawable.avatar_usuario, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+
+            // Both chats open; picking Eva in the strip leaves Bruno's, the one open before.
+            people.performItemClick(evaRow, at, at);
+            openBrunosChat();
+            TwoWayView strip = (TwoWayView) venue.findViewById(R.id.hlv_fragment_in_users_in_chat);
+            Venue.until(() -> strip.getAdapter().getCount() == 2);
+            int evaChat = row(strip.getAdapter(), 6, "Eva Reis");
+            ((ViewGroup) strip.getChildAt(0)).getChildAt(evaChat).performClick();
+            Venue.until(() -> strip.getAdapter().getCount() == 1 && row(strip.getAdapter(), 6, "Eva Reis") == 0);
+        } finally {
+            eva.disconnect();
+        }
+    }
+
+    @Test
     public void aPictureGoesAsAnImageMessageAndOpensFullScreen() throws Exception {
         openBrunosChat();
         PacketCollector inbox = bruno.createPacketCollector(new StanzaTypeFilter(Message.class));
@@ -134,6 +163,6 @@ public class ChatPageTest {
         banner.performClick();
         Intent ad = shadowOf(app()).getNextStartedActivity();
         assertEquals(AdWebViewActivity.class.getName(), ad.getComponent().getClassName());
-        assertEquals(Venue.backend.url() + "/media/ad-1.png", ad.getStringExtra("ad_url"));
+        assertEquals("https://bardoporto.example/chope-em-dobro", ad.getStringExtra("ad_url"));
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Color;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,9 @@ import com.allato.inout.inout.view.activity.CreatePostActivity;
 import com.allato.inout.inout.view.activity.InOutActivity;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.soundcloud.android.crop.aa;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -110,7 +115,7 @@ public class TimelineTest {
 
     private void longPress(int row) {
         // The list's header takes position 0.
-        timeline.listView.getOnItemLongClickListener().onItemLongClick(timeline.listView, null, row + 1, 0);
+        Venue.longPress(timeline.listView, row + 1);
     }
 
     @Test
@@ -156,7 +161,14 @@ public class TimelineTest {
         post.onOptionsItemSelected(new RoboMenuItem(R.id.action_post));
         Venue.until(() -> post.getString(R.string.error_empty_message).equals(ShadowToast.getTextOfLatestToast()));
 
-        Venue.takePicture(post, () -> post.onOptionsItemSelected(new RoboMenuItem(R.id.action_cam)), Color.RED);
+        File picked = new File(post.getCacheDir(), "galeria.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((Toolbar) post.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_gallery, 0);
+        ShadowActivity.IntentForResult gallery = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(post).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult cropping = shadowOf(post).getNextStartedActivityForResult();
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping.intent).setup().get();
         crop.findViewById(aa.btn_done).performClick();
