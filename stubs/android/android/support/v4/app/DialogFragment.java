@@ -27,8 +27,8 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         super.onStart();
         if (dialog == null) {
             dialog = onCreateDialog(null);
-            // Only b(false) overrides what the dialog itself was built with.
-            if (!cancelable) dialog.setCancelable(false);
+            // As in the library, the fragment's flag overrides what the dialog was built with.
+            dialog.setCancelable(cancelable);
             dialog.setOnDismissListener(this);
         }
         dialog.show();

@@ -10,6 +10,10 @@ public class FragmentManager {
         this.platform = platform;
     }
 
+    public Fragment findFragmentByTag(String tag) {
+        return (Fragment) platform.findFragmentByTag(tag);
+    }
+
     public FragmentTransaction beginTransaction() {
         return platform.beginTransaction();
     }

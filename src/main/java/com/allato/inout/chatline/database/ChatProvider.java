@@ -100,12 +100,12 @@ public class ChatProvider extends ContentProvider {
 				return builder.table("chats");
 				
 			case CHATS_SUMMARY:
-				// Joins each chat to the user whose jid equals the chat jid. It also joins one
-				// message row per chat, exposed as last_message and last_message_date. Rows are
-				// grouped by user jid.
-				return builder.table("chats LEFT OUTER JOIN users ON chats.chat_jid = users.user_jid LEFT OUTER JOIN (SELECT message_content AS last_message, message_date AS last_message_date, message_user_jid, message_chat_jid FROM messages GROUP BY message_chat_jid ORDER BY message_date) ON message_chat_jid = users.user_jid")
+				// Joins each chat to the user whose jid equals the chat jid. It also joins the newest
+				// message row per chat (SQLite takes the bare columns from the MAX row), exposed as
+				// last_message and last_message_date. Rows are grouped by chat jid.
+				return builder.table("chats LEFT OUTER JOIN users ON chats.chat_jid = users.user_jid LEFT OUTER JOIN (SELECT message_content AS last_message, MAX(message_date) AS last_message_date, message_user_jid, message_chat_jid FROM messages GROUP BY message_chat_jid) ON message_chat_jid = chats.chat_jid")
 						.mapToTable("_id", "chats")
-						.groupBy("users.user_jid");
+						.groupBy("chats.chat_jid");
 						
 			case CHAT_JID:
 				chatJid = ChatUris.chatIdFromUri(uri);
@@ -209,7 +209,7 @@ public class ChatProvider extends ContentProvider {
 		case USER_JID:
 			return "vnd.android.cursor.item/vnd.chatline.user";
 		case CHAT_JID_USERS:
-			return "vnd.android.cursor.item/vnd.chatline.user";
+			return "vnd.android.cursor.dir/vnd.chatline.user";
 		case USER_JID_MESSAGES:
 			return "vnd.android.cursor.dir/vnd.chatline.message";
 		case CHAT_JID_MESSAGES:

@@ -9,7 +9,7 @@ import retrofit.converter.GsonConverter;
 
 public class RestClient {
 	private RestAPI api;
-	public static final String BASE_URL = "http://api.service.example";
+	public static final String BASE_URL = "https://api.service.example";
 	
 	public RestClient() {
     	Gson gson = new GsonBuilder()

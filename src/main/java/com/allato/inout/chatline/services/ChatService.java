@@ -165,7 +165,7 @@ public class ChatService extends Service {
         String selection = "message_needs_push=1 AND message_type=?";
 
         String[] selectionArgs = { Message.Type.chat.toString() };
-        String orderBy = "message_date DESC";
+        String orderBy = "message_date ASC";
 
         Cursor cursor = cr.query(MessageUris.messagesUri, null, selection, selectionArgs, orderBy);
 
@@ -246,6 +246,11 @@ public class ChatService extends Service {
                 String serverPort = intent.getStringExtra("server_port");
 
                 if (serverAddress != null && !serverAddress.equals("") && serverPort != null && !serverPort.equals("")) {
+                    // a connection built for another server is dropped, so createConnection builds a new one
+                    if (connection != null && !(serverAddress + ":" + serverPort).equals(settings.getServerAddress() + ":" + settings.getServerPort())) {
+                        connection.disconnect();
+                        connection = null;
+                    }
                     settings.setServerAddress(serverAddress);
                     settings.setServerPort(serverPort);
                 }
@@ -254,6 +259,8 @@ public class ChatService extends Service {
 
                 break;
 			case "send_message":
+				// without a connection yet the message is stored as pending and sent on the next login
+				if (connection == null) createConnection();
 				dispatchMessage(intent);
 				break;
 			case "disconnect":

@@ -3,7 +3,7 @@ package com.allato.inout.inout.model;
 import java.io.Serializable;
 
 /**
- * Start and end come as "dd/M/yyyy hh:mm:ss" text.
+ * Start and end come as "dd/M/yyyy HH:mm:ss" text.
  */
 public class Promotion implements Serializable {
     private int id;

@@ -11,6 +11,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.allato.inout.inout.InOutApplication;
 import com.allato.inout.inout.task.LogoLoadTask;
@@ -58,6 +59,7 @@ public class BitmapUtils {
             orientation = mediaCursor.getInt(0);
             mediaCursor.close();
         }else {
+            if (mediaCursor != null) mediaCursor.close();
             // Fall back to the exif data of the file
             orientation = getExifRotation(photoUri.getPath());
         }
@@ -127,6 +129,11 @@ public class BitmapUtils {
         is = InOutApplication.getInstance().getContentResolver().openInputStream(uri);
 
         mBitmap = BitmapFactory.decodeStream(is, null, options);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return mBitmap;
     }
 
@@ -148,12 +155,13 @@ public class BitmapUtils {
         try {
             Random rManager = new Random();
             File dir = new File(mContext.getFilesDir(),"Image"+rManager.nextInt()+".jpeg");
-            FileOutputStream out = mContext.openFileOutput(dir.getName(),Context.MODE_WORLD_READABLE);
+            FileOutputStream out = mContext.openFileOutput(dir.getName(),Context.MODE_PRIVATE);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             file_path = dir.getAbsolutePath();
-            uri = Uri.fromFile( new File(file_path) );
+            // other apps read it through the file provider, once granted the Uri
+            uri = FileProvider.getUriForFile(mContext, "com.allato.inout.inout.fileprovider", new File(file_path));
         }catch (Exception e){
             e.printStackTrace();
         }

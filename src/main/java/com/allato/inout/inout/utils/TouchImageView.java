@@ -103,7 +103,7 @@ public class TouchImageView extends ImageView {
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-        if(prevHeight == viewWidth && prevHeight == viewHeight || viewWidth == 0 || viewHeight == 0){
+        if(prevWidth == viewWidth && prevHeight == viewHeight || viewWidth == 0 || viewHeight == 0){
             return;
         }else{
             prevHeight = viewHeight;

@@ -54,6 +54,12 @@ public class ChatProviderTest {
 		writer.insertMessage("chat", new Date(1000), "old", "m1", chat, chat, "");
 		writer.insertMessageFull("chat", new Date(2000), "hello", "m2", "u.1@inout", chat, true, "");
 		writer.insertMessage("chat", new Date(3000), "again", "m2", chat, chat, "");
+		// an offline message, stamped before the others, arrives last
+		writer.insertMessage("chat", new Date(500), "delayed", "m3", chat, chat, "");
+		// two rooms, whose jids match no user
+		writer.insertChat("a@conference.inout", 1);
+		writer.insertChat("b@conference.inout", 1);
+		writer.insertMessage("groupchat", new Date(4000), "na sala", "m4", chat, "b@conference.inout", "");
 		ShadowLooper.idleMainLooper();
 
 		Cursor users = resolver.query(ChatUris.usersUriForChat("room@conference.inout"), new String[] { "_id", "user_name" }, null, null, null);
@@ -66,11 +72,14 @@ public class ChatProviderTest {
 		messages.moveToFirst();
 		assertEquals("hello", messages.getString(1));
 
-		Cursor summary = resolver.query(ChatUris.summaryUri(), new String[] { "_id", "user_name", "last_message" }, null, null, null);
-		assertEquals(1, summary.getCount());
+		Cursor summary = resolver.query(ChatUris.summaryUri(), new String[] { "_id", "user_name", "last_message", "last_message_date" }, null, null, "chats._id");
+		assertEquals(3, summary.getCount());
 		summary.moveToFirst();
 		assertEquals("Ana", summary.getString(1));
-		assertTrue(summary.getString(2).equals("old") || summary.getString(2).equals("hello"));
+		assertEquals("hello", summary.getString(2));
+		assertEquals(2000, summary.getLong(3));
+		summary.moveToLast();
+		assertEquals("na sala", summary.getString(2));
 
 		assertTrue(notified.contains(ChatUris.usersUriForChat("room@conference.inout")));
 		assertTrue(notified.contains(ChatUris.messagesUriForChat(chat)));

@@ -110,6 +110,8 @@ public class ChatServiceTest {
 	@Test
 	public void chatsPrivatelyAndSendsWhatWaitedOnTheNextLogin() throws Exception {
 		PacketCollector inbox = peer.createPacketCollector(new StanzaTypeFilter(Message.class));
+		// a connection first built for another server gives way to the one asked for
+		send("create_connection", "server_address", "127.0.0.1", "server_port", "1");
 		login("k1");
 		Wait.until(() -> states.contains(3));
 		assertEquals(Arrays.asList(2, 3), states);
@@ -133,12 +135,19 @@ public class ChatServiceTest {
 		assertEquals(1, count(MessageUris.messagesUri, "message_mine=1 AND message_content='ola'"));
 
 		send("disconnect");
+		// stopSelf ends the service: the next intent reaches a new one, not yet connected
+		service.destroy();
+		service = Robolectric.buildService(ChatService.class).create();
+		send("send_message", "to", "u.2@inout", "content", "antes", "message_type", 1);
+		Wait.until(() -> count(MessageUris.messagesUri, "message_content='antes' AND message_needs_push=1") == 1);
 		send("send_message", "to", "u.2@inout", "content", "http://img/5.png", "message_type", 2);
 		String pending = "message_mine=1 AND image_url='http://img/5.png' AND message_needs_push=";
 		Wait.until(() -> count(MessageUris.messagesUri, pending + 1) == 1);
 		send("start_connection", "username", "u.1@inout", "password", "k1");
 		Wait.until(() -> states.get(states.size() - 1) >= 3 && count(MessageUris.messagesUri, pending + 0) == 1);
 		assertEquals(3, (int) states.get(states.size() - 1));
+		// what waited goes out in the order it was written
+		assertEquals("antes", ((Message) inbox.nextResult(5000)).getBody());
 		Message got = inbox.nextResult(5000);
 		assertEquals("image", got.getSubject());
 		assertEquals("http://img/5.png", got.getBody());
@@ -158,6 +167,10 @@ public class ChatServiceTest {
 		send("update_list_users", "muc_jid", ROOM);
 		Wait.until(() -> count(ChatUris.usersUriForChat(ROOM), "user_name='Bruno Lima'") == 1);
 
+		// a nickname the backend knows no one by adds no one
+		room.changeNickname("u.99");
+		room.changeNickname("u.2");
+		Wait.until(() -> count(ChatUris.usersUriForChat(ROOM), "user_name='Bruno Lima'") == 1);
 		room.leave();
 		Wait.until(() -> count(ChatUris.usersUriForChat(ROOM), null) == 1);
 		assertEquals(1, count(ChatUris.usersUriForChat(ROOM), "user_jid='u.1@inout'"));
@@ -167,6 +180,9 @@ public class ChatServiceTest {
 
 	@Test
 	public void aWrongKeyGivesTheErrorState() {
+		// with no one stored to log in, no state is told
+		send("create_connection", "server_address", "127.0.0.1", "server_port", String.valueOf(backend.xmpp().port()));
+		send("start_connection");
 		login("wrong");
 		Wait.until(() -> states.contains(5));
 		assertFalse(states.contains(3));

@@ -7,8 +7,8 @@ import com.allato.inout.chatline.database.ChatUris;
 import com.allato.inout.chatline.preferences.AppPreferences;
 
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.SmackException;
@@ -26,7 +26,7 @@ public class PrivateChatService implements ChatManagerListener, ChatMessageListe
     /**
      * Keyed by the participant from chatCreated; lookups use the message recipient.
      */
-    Map<String, Chat> chats = new HashMap<>();
+    Map<String, Chat> chats = new ConcurrentHashMap<>();
     final AppPreferences prefs;
     private AbstractXMPPConnection connection;
 

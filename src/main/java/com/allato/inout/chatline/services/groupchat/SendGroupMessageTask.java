@@ -23,8 +23,8 @@ class SendGroupMessageTask implements Runnable {
         final Message message = new Message();
         message.setBody(body);
 
-        // The message is stored before it is sent, with push set to true, so it shows in the chat
-        // even when sending fails.
+        // The message is stored before it is sent, marked as mine (true), so it shows in the chat
+        // even when sending fails; only a failed send flags it as pending.
         String username = org.b.a.e.d(service.connection.getUser());
         String roomId = room.getRoom();
 

@@ -35,8 +35,8 @@ class SendPrivateMessageTask implements Runnable {
                     message.getStanzaId(), userId, participant, true, message.getBody());
         }
         else if (message.getSubject() == null) {
-            // Stored with push true before sending, so the summary refresh below already shows the
-            // message.
+            // Stored as mine (true) before sending, so the summary refresh below already shows the
+            // message; only a failed send flags it as pending.
             service.database.insertMessageFull(message.getType().toString(), new Date(), message.getBody(),
                     message.getStanzaId(), userId, participant, true, "");
         }

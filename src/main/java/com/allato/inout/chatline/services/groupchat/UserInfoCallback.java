@@ -29,10 +29,12 @@ class UserInfoCallback implements Callback {
     }
 
     /**
-     * Only the first user in the list is used, so the request must return at least one entry.
+     * Only the first user in the list is used; with none the member is not added.
      */
     public void handleUsers(ArrayList<UserListResult> users, Response response)
     {
+        if (users.isEmpty()) return;
+
         // Flags are stored as 1 or 0.
         int hasBlockedMe = users.get(0).hasBlockedMe? 1 : 0;
         int isBlockedByMe = users.get(0).isBlockedByMe? 1 : 0;

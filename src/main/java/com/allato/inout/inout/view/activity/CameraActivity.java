@@ -40,15 +40,18 @@ public class CameraActivity extends android.support.v7.a.e {
         // pictureUri.
         Uri fileUri = BitmapUtils.saveBitmapToFile(this, bitmap);
         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setType("image/*");
         startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.action_share)));
     }
 
     /**
-     * A recycled bitmap can't be drawn again, so the screen finishes right after.
+     * A recycled bitmap can't be drawn again, so the view lets go of it and the screen finishes
+     * right after.
      */
     private void deletePicture() {
         if (bitmap != null) {
+            pictureView.setImageDrawable(null);
             bitmap.recycle();
         }
 

@@ -237,13 +237,13 @@ public class CreatePostActivity extends EndEventAwareActivity {
             if (extras != null && extras.containsKey(Intent.EXTRA_STREAM)) {
                 Uri sharedUri = (Uri) extras.get(Intent.EXTRA_STREAM);
                 if (sharedUri != null && !isPrivateFileUri(sharedUri)) {
-                    pictureUri = sharedUri;
                     this.fromGallery = true;
-                    // Uris whose text contains the app's files path are shown directly. Others go
-                    // to a_2.a with the same Uri as both arguments.
-                    if (!pictureUri.toString().contains("com.allato.inout.inout/files/")) {
-                        a_2.a(pictureUri, pictureUri).a().a(this);
+                    // Uris whose text contains the app's files path are shown directly. Others are
+                    // cropped into the app's own file, leaving the shared image as it was.
+                    if (!sharedUri.toString().contains("com.allato.inout.inout/files/")) {
+                        a_2.a(sharedUri, pictureUri).a().a(this);
                     } else {
+                        pictureUri = sharedUri;
                         showPicture();
                     }
                 }

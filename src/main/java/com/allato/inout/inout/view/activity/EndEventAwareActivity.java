@@ -27,8 +27,9 @@ public class EndEventAwareActivity extends android.support.v7.a.e {
         final FragmentManager manager = getSupportFragmentManager();
         // A new dialog is created on every resume, and the receiver gets this same instance.
         final NotAtPlaceDialogFragment dialog = new NotAtPlaceDialogFragment();
-        // With no current event, the dialog is shown right away under the "Evento" tag.
-        if (InOutApplication.getCurrentEvent() == null && !dialog.n())
+        // With no current event, the dialog is shown right away under the "Evento" tag, unless
+        // one is already there.
+        if (InOutApplication.getCurrentEvent() == null && manager.findFragmentByTag("Evento") == null)
             dialog.show(manager, "Evento");
 
         IntentFilter filter = new IntentFilter("EndEvent");

@@ -27,8 +27,8 @@ class EndEventReceiver extends BroadcastReceiver {
                 // EndEventAwareActivity.
                 EndEventAwareActivity.serviceName = extras.getString("service");
 
-                // Uses the same "Evento" tag as onResume and the same dialog.n() guard.
-                if (!dialog.n())
+                // Uses the same "Evento" tag as onResume and the same guard.
+                if (fragmentManager.findFragmentByTag("Evento") == null)
                     dialog.show(fragmentManager, "Evento");
             }
     }

@@ -1,10 +1,12 @@
 package com.allato.inout.inout.view.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
+import com.allato.inout.inout.R;
 import com.allato.inout.inout.model.User;
 
 import retrofit.Callback;
@@ -35,6 +37,7 @@ class FacebookLoginCallback implements Callback<User> {
 
     @Override
     public void failure(RetrofitError error) {
+        Toast.makeText(activity, error.getResponse() == null ? R.string.error_network_problem : R.string.error_network_http_error, Toast.LENGTH_LONG).show();
     }
 
     @Override

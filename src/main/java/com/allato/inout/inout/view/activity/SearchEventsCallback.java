@@ -1,7 +1,9 @@
 package com.allato.inout.inout.view.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
+import com.allato.inout.inout.R;
 import com.allato.inout.inout.model.Event;
 
 import java.util.ArrayList;
@@ -41,5 +43,6 @@ class SearchEventsCallback implements Callback<ArrayList<Event>> {
 
     @Override
     public void failure(RetrofitError error) {
+        Toast.makeText(activity, R.string.error_network_problem, Toast.LENGTH_LONG).show();
     }
 }

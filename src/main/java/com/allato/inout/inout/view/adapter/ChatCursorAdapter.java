@@ -63,6 +63,8 @@ public class ChatCursorAdapter extends android.support.v4.widget.g {
         String imageUrl = cursor.getString(9);
         String messageText = cursor.getString(4);
 
+        // A row with no sender has no id (0), rather than the last bound row's.
+        lastSenderId = 0;
         if(cursor.getString(2) != null && !cursor.getString(2).equals("")) {
             // After removing every "u." the text must be a decimal integer: "u.42" becomes 42;
             // anything else throws NumberFormatException.

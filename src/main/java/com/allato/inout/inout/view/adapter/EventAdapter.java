@@ -66,10 +66,8 @@ public class EventAdapter extends BaseAdapter {
 
         Event event = events.get(position);
 
-        // A null name leaves the text from a recycled row unchanged.
-        if (event.getName() != null) {
-            holder.nameText.setText(event.getName());
-        }
+        // A null name empties the text of a recycled row.
+        holder.nameText.setText(event.getName());
         // Cancelling first keeps a recycled row from receiving an earlier event's logo.
         Picasso.with(activity).cancelRequest(holder.logoView);
 

@@ -71,13 +71,16 @@ public class PromotionAdapter extends BaseAdapter {
         Promotion promo = promotions.get(position);
 
         //Check if Promo is valid for show
-        SimpleDateFormat parser = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
+        SimpleDateFormat parser = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
         try {
-            // Parses with the "dd/M/yyyy hh:mm:ss" pattern; both strings must follow it to parse.
+            // Parses with the "dd/M/yyyy HH:mm:ss" pattern; a promotion whose dates don't follow it
+            // is not shown.
             startDate = parser.parse(promo.getPromotionStartAt());
             endDate = parser.parse(promo.getPromotionEndAt());
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.container.setVisibility(View.GONE);
+            return convertView;
         }
         Calendar calendar = Calendar.getInstance();
 
@@ -85,10 +88,8 @@ public class PromotionAdapter extends BaseAdapter {
         // is hidden.
         if (calendar.getTimeInMillis() > startDate.getTime() && calendar.getTimeInMillis() < endDate.getTime()) {
             holder.container.setVisibility(View.VISIBLE);
-            // A null description leaves the text view unchanged.
-            if (promo.getPromotionDescription() != null) {
-                holder.contentText.setText(promo.getPromotionDescription());
-            }
+            // A null description empties the text view.
+            holder.contentText.setText(promo.getPromotionDescription());
         } else {
             holder.container.setVisibility(View.GONE);
         }

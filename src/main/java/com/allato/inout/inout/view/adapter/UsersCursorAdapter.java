@@ -74,6 +74,7 @@ public class UsersCursorAdapter
             holder.infoContainer.setBackgroundColor(context.getResources().getColor(R.color.nav_dark_bar));
             // 0 is View.VISIBLE and 8 is View.GONE throughout this file.
             holder.isMeView.setVisibility(0);
+            holder.facebookIcon.setVisibility(8);
         }
         else
         {
@@ -94,8 +95,8 @@ public class UsersCursorAdapter
                 holder.isMeView.setVisibility(8);
             }
         }
-        // An empty avatar shows the default drawable instead of starting a load.
-        if (!avatar.isEmpty()) {
+        // An empty or missing avatar shows the default drawable instead of starting a load.
+        if (avatar != null && !avatar.isEmpty()) {
             ImageLoader.loadInto(context, avatar, holder.avatarView, R.drawable.avatar_usuario);
         } else {
             holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.avatar_usuario));

@@ -21,6 +21,9 @@ public class GpsOffDialogFragment extends DialogFragment {
                 .setPositiveButton(a(R.string.action_yes), new GpsSettingsClickListener(this))
                 .setNegativeButton(a(R.string.action_no), new GpsCancelClickListener(this));
 
+        // the fragment's own flag is the one the dialog ends up with
+        b(false);
+
         return builder.create();
     }
 }

@@ -15,5 +15,6 @@ class ChatHeightRunnable implements Runnable {
     public void run() {
         // getHeight() is 0 until the view has been laid out, so this is only useful after layout.
         fragment.listBackground.getLayoutParams().height = view.getHeight();
+        fragment.listBackground.requestLayout();
     }
 }

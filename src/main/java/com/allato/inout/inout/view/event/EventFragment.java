@@ -220,6 +220,8 @@ public class EventFragment extends m implements bf, c_2 {
     public void loadTimeline(int page) {
         // The REST calls expect the header in the form "token <value>".
         String token = "token " + this.session.getToken();
+        // Without an event (no arguments bundle) there is no timeline to load.
+        if (event == null) return;
         String foursquareId = event.getFoursquare_id();
         // Promotions are fetched again along with every timeline page, including later ones.
         InOutApplication.getRestApi().getPromotions(token, foursquareId, new PromotionsCallback(this));
@@ -257,9 +259,9 @@ public class EventFragment extends m implements bf, c_2 {
     public int findActivePromotion(ArrayList<Promotion> promotions) {
         int r = 404;
         try {
-            // The pattern is day/month/year with a 12-hour hh field and no AM/PM field. Parsing
-            // uses the default time zone.
-            SimpleDateFormat format = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
+            // The pattern is day/month/year with a 24-hour HH field. Parsing uses the default time
+            // zone.
+            SimpleDateFormat format = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
 
             // The first promotion in list order that contains the current time wins. Both bounds
             // are exclusive, so a time exactly equal to the start or end does not match.

@@ -16,8 +16,8 @@ class SendMessageListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Empty input sends nothing.
-        if (!host.messageInput.getText().toString().isEmpty()) {
+        // Empty input, or no one chosen to send to, sends nothing.
+        if (!host.messageInput.getText().toString().isEmpty() && host.selectedUser != null) {
             host.sendMessage(host.messageInput.getText().toString(), host.selectedUser.jid, false);
 
             // After sending, the field is cleared and the contact list scrolled to its top.

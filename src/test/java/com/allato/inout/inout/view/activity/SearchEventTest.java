@@ -2,6 +2,7 @@ package com.allato.inout.inout.view.activity;
 
 import static com.allato.inout.inout.Venue.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,12 +107,23 @@ public class SearchEventTest {
     }
 
     @Test
+    public void aFailedSearchSaysSo() {
+        // A session the backend no longer knows: the search is refused.
+        Venue.signIn(1, "Ana Souza", "expirado");
+        Robolectric.buildActivity(SearchEventActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        Venue.locate(Venue.PORTO);
+        Wait.until(() -> app().getString(R.string.error_network_problem).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void gpsOffAsksToOpenTheSettings() {
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Robolectric.buildActivity(SearchEventActivity.class).setup();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -3,6 +3,7 @@ package com.allato.inout.inout.view.activity;
 import static com.allato.inout.inout.Venue.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,6 @@ import android.widget.Toolbar;
 
 import com.allato.inout.inout.R;
 import com.allato.inout.inout.Venue;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -90,10 +87,17 @@ public class SideMenuTest {
         ((Toolbar) camera.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
         Intent send = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertTrue(Files.getPosixFilePermissions(shared.toPath()).contains(PosixFilePermission.OTHERS_READ));
-        Bitmap sent = BitmapFactory.decodeFile(shared.getPath());
+        // The receiving app reads the private picture through the content Uri it is granted.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Bitmap sent = BitmapFactory.decodeStream(app().getContentResolver().openInputStream(stream));
         assertEquals(bitmap.getWidth(), sent.getWidth());
         assertNotEquals(Color.BLUE, sent.getPixel(sent.getWidth() - 20, sent.getHeight() - 20));
+
+        // Deleted: the view no longer holds the recycled picture while the screen closes.
+        ((Toolbar) camera.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_delete, 0);
+        assertTrue(camera.isFinishing());
+        assertNull(picture.getDrawable());
     }
 }

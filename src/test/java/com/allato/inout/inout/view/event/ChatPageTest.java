@@ -95,12 +95,18 @@ public class ChatPageTest {
         Venue.until(() -> strip.getAdapter().getCount() == 1 && strip.getAdapter().getView(0, null, strip)
                 .findViewById(R.id.iv_adapter_users_in_chat_badge).getVisibility() == View.VISIBLE);
 
+        // Send pressed before anyone is chosen: nothing goes and the text stays.
+        TextView input = (TextView) venue.findViewById(R.id.et_fragment_in_msg_to_send);
+        input.setText("Oi");
+        venue.findViewById(R.id.tv_fragment_in_send).performClick();
+        assertEquals("Oi", input.getText().toString());
+
         openBrunosChat();
         ListView conversation = (ListView) venue.findViewById(R.id.lv_fragment_in_chat);
         Venue.until(() -> row(conversation.getAdapter(), 4, "Oi Ana") >= 0);
 
         PacketCollector inbox = this.bruno.createPacketCollector(new StanzaTypeFilter(Message.class));
-        ((TextView) venue.findViewById(R.id.et_fragment_in_msg_to_send)).setText("Oi Bruno");
+        input.setText("Oi Bruno");
         venue.findViewById(R.id.tv_fragment_in_send).performClick();
         Venue.feedChat();
         assertEquals("Oi Bruno", ((Message) inbox.nextResult(10000)).getBody());

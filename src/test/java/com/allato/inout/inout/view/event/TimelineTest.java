@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -181,5 +183,26 @@ public class TimelineTest {
         shadowOf(venue).receiveResult(write.intent, shadowOf(post).getResultCode(), null);
         Venue.until(() -> row("Olha o palco") == 0);
         assertNotNull(timeline.adapter.getResult(0).picture);
+    }
+
+    @Test
+    public void aSharedPictureIsPostedAndLeftAsItWas() throws Exception {
+        File shared = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "palco.png");
+        shared.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shared)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        CreatePostActivity post = Robolectric.buildActivity(CreatePostActivity.class, share).setup().get();
+        ShadowActivity.IntentForResult cropping = shadowOf(post).getNextStartedActivityForResult();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping.intent).setup().get();
+        crop.findViewById(aa.btn_done).performClick();
+        Venue.until(crop::isFinishing);
+        shadowOf(post).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        ((TextView) post.findViewById(R.id.et_create_post_whats_going_on)).setText("Vindo da galeria");
+        post.onOptionsItemSelected(new RoboMenuItem(R.id.action_post));
+        Venue.until(() -> Venue.backend.posts().stream().anyMatch(p -> "Vindo da galeria".equals(p.text) && p.picture != null));
+        // The crop went to the app's own file, not over the picture the other app shared.
+        assertEquals(200, BitmapFactory.decodeFile(shared.getPath()).getHeight());
     }
 }
