@@ -118,7 +118,7 @@ public final class Backend {
         http.start();
     }
 
-    /** Starts the XMPP server and this one, and points the app's settings at them. */
+    /** Starts the XMPP server and this one, points the app's settings at them and the JVM's trust store at the XMPP certificate. */
     public static Backend start() {
         XmppLauncher xmpp = XmppLauncher.start();
         try {
@@ -126,6 +126,8 @@ public final class Backend {
             System.setProperty("inout.api.url", backend.url());
             System.setProperty("inout.jira.url", backend.jiraUrl());
             System.setProperty("inout.jira.token", JIRA_TOKEN);
+            System.setProperty("javax.net.ssl.trustStore", XmppLauncher.KEYSTORE);
+            System.setProperty("javax.net.ssl.trustStorePassword", XmppLauncher.KEYSTORE_PASSWORD);
             return backend;
         } catch (IOException e) {
             xmpp.stop();

@@ -1,11 +1,9 @@
-// Stands in for the chat's XMPP server: Apache Vysper 0.7 with its MUC module, plain TCP on loopback.
+// Stands in for the chat's XMPP server: Apache Vysper 0.7 with its MUC module, STARTTLS with a self-signed test certificate on loopback.
 package com.allato.inout.server;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.security.KeyStore;
 
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
 import org.apache.mina.core.filterchain.IoFilterAdapter;
@@ -23,15 +21,16 @@ import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
 import org.apache.vysper.xmpp.modules.extension.xep0119_xmppping.XmppPingModule;
 import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
-import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
-import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
 import org.apache.vysper.xmpp.stanza.Stanza;
 
 /** Vysper on 127.0.0.1 at a free port, domain "inout", rooms under conference.inout. */
 public final class XmppLauncher {
+    /** The server's key and self-signed certificate for "inout", also the clients' trust store. */
+    public static final String KEYSTORE = "stubs/server/xmpp.p12";
+    public static final String KEYSTORE_PASSWORD = "inout-test";
     private final XMPPServer server = new XMPPServer("inout");
     private final MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
     private final LoopbackEndpoint endpoint = new LoopbackEndpoint();
@@ -50,14 +49,8 @@ public final class XmppLauncher {
         storage.add(new MemoryOfflineStorageProvider());
         server.setStorageProviderRegistry(storage);
         server.addEndpoint(endpoint);
-        // start() insists on a keystore; an empty one will do as TLS is never started
-        KeyStore keys = KeyStore.getInstance("JKS");
-        keys.load(null, "inout".toCharArray());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        keys.store(out, "inout".toCharArray());
-        server.setTLSCertificateInfo(new ByteArrayInputStream(out.toByteArray()), "inout");
+        server.setTLSCertificateInfo(new File(KEYSTORE), KEYSTORE_PASSWORD);
         server.start();
-        server.getServerRuntimeContext().getServerFeatures().setStartTLSRequired(false);
         server.addModule(new XmppPingModule());
         server.addModule(new MUCModule("conference"));
     }
@@ -79,7 +72,7 @@ public final class XmppLauncher {
         server.stop();
     }
 
-    /** Plain TCP: each session starts as if TLS were done, so Vysper offers SASL at once. */
+    /** Vysper's TCPEndpoint on 127.0.0.1 with the stream workaround; at STARTTLS Vysper puts its SSL filter ahead of the codec. */
     static final class LoopbackEndpoint implements Endpoint {
         private ServerRuntimeContext context;
         NioSocketAcceptor acceptor;
@@ -107,11 +100,10 @@ public final class XmppLauncher {
             });
             acceptor.setFilterChainBuilder(chain);
             XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter() {
+                // Vysper 0.7 predates MINA's inputClosed event: close the session on it as MINA 2.0.2 did.
                 @Override
-                public void sessionCreated(IoSession session) throws Exception {
-                    super.sessionCreated(session);
-                    ((SessionStateHolder) session.getAttribute(ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER))
-                            .setState(SessionState.ENCRYPTED);
+                public void inputClosed(IoSession session) {
+                    session.closeNow();
                 }
             };
             handler.setServerRuntimeContext(context);

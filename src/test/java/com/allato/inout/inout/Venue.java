@@ -121,7 +121,7 @@ public final class Venue {
         XMPPTCPConnection peer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setServiceName("inout").setHost("127.0.0.1").setPort(backend.xmpp().port())
                 .setUsernameAndPassword(access.get("username").getAsString(), access.get("key").getAsString())
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         peer.connect().login();
         MultiUserChatManager.getInstanceFor(peer).getMultiUserChat(access.get("room").getAsString()).join("u." + id);
         return peer;

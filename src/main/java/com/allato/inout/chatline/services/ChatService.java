@@ -59,7 +59,7 @@ public class ChatService extends Service {
                     .setServiceName("inout")
                     .setPort(Integer.valueOf(settings.getServerPort()))
                     .setCompressionEnabled(false)
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                     .setHostnameVerifier(new TrustAllHostnameVerifier(this))
                     .setDebuggerEnabled(false)
                     .setSendPresence(true).build();

@@ -69,7 +69,7 @@ public class ChatServiceTest {
 		new ChatDataWriter(RuntimeEnvironment.getApplication().getContentResolver()).clearAll();
 		peer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setServiceName("inout")
 				.setHost("127.0.0.1").setPort(backend.xmpp().port()).setUsernameAndPassword("u.2@inout", "k2")
-				.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+				.setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
 		peer.connect().login();
 		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
 			@Override

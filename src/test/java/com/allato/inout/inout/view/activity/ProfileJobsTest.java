@@ -165,7 +165,7 @@ public class ProfileJobsTest {
         ChatAccessResult brunoChat = (ChatAccessResult) Screens.<ChatAccessResult>answer(cb -> api().getChatAccess(bruno, VENUE, cb));
         XMPPTCPConnection peer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setServiceName("inout")
                 .setHost("127.0.0.1").setPort(backend.xmpp().port()).setUsernameAndPassword(brunoChat.username, brunoChat.key)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         peer.connect().login();
         PacketCollector inbox = peer.createPacketCollector(new StanzaTypeFilter(Message.class));
 
