@@ -140,6 +140,7 @@ public class ChatServiceTest {
 		service = Robolectric.buildService(ChatService.class).create();
 		send("send_message", "to", "u.2@inout", "content", "antes", "message_type", 1);
 		Wait.until(() -> count(MessageUris.messagesUri, "message_content='antes' AND message_needs_push=1") == 1);
+		Thread.sleep(5); // written a moment later, as a person writes
 		send("send_message", "to", "u.2@inout", "content", "http://img/5.png", "message_type", 2);
 		String pending = "message_mine=1 AND image_url='http://img/5.png' AND message_needs_push=";
 		Wait.until(() -> count(MessageUris.messagesUri, pending + 1) == 1);
