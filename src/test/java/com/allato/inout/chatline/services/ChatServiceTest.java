@@ -139,6 +139,8 @@ public class ChatServiceTest {
 		service.destroy();
 		service = Robolectric.buildService(ChatService.class).create();
 		send("send_message", "to", "u.2@inout", "content", "antes", "message_type", 1);
+		List<String> sent = new CopyOnWriteArrayList<>();
+		service.get().connection.addPacketSendingListener(stanza -> sent.add(((Message) stanza).getBody()), new StanzaTypeFilter(Message.class));
 		Wait.until(() -> count(MessageUris.messagesUri, "message_content='antes' AND message_needs_push=1") == 1);
 		Thread.sleep(5); // written a moment later, as a person writes
 		send("send_message", "to", "u.2@inout", "content", "http://img/5.png", "message_type", 2);
@@ -147,9 +149,11 @@ public class ChatServiceTest {
 		send("start_connection", "username", "u.1@inout", "password", "k1");
 		Wait.until(() -> states.get(states.size() - 1) >= 3 && count(MessageUris.messagesUri, pending + 0) == 1);
 		assertEquals(3, (int) states.get(states.size() - 1));
-		// what waited goes out in the order it was written
-		assertEquals("antes", ((Message) inbox.nextResult(5000)).getBody());
+		// what waited goes out in the order it was written (the server may pass it on in another)
+		Wait.until(() -> sent.size() == 2);
+		assertEquals(Arrays.asList("antes", "http://img/5.png"), sent);
 		Message got = inbox.nextResult(5000);
+		if (got.getSubject() == null) got = inbox.nextResult(5000);
 		assertEquals("image", got.getSubject());
 		assertEquals("http://img/5.png", got.getBody());
 	}
