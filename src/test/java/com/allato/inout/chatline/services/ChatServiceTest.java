@@ -140,7 +140,7 @@ public class ChatServiceTest {
 		service = Robolectric.buildService(ChatService.class).create();
 		send("send_message", "to", "u.2@inout", "content", "antes", "message_type", 1);
 		List<String> sent = new CopyOnWriteArrayList<>();
-		service.get().connection.addPacketSendingListener(stanza -> sent.add(((Message) stanza).getBody()), new StanzaTypeFilter(Message.class));
+		service.get().connection.addPacketInterceptor(stanza -> sent.add(((Message) stanza).getBody()), new StanzaTypeFilter(Message.class));
 		Wait.until(() -> count(MessageUris.messagesUri, "message_content='antes' AND message_needs_push=1") == 1);
 		Thread.sleep(5); // written a moment later, as a person writes
 		send("send_message", "to", "u.2@inout", "content", "http://img/5.png", "message_type", 2);
