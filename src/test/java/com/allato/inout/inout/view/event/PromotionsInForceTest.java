@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsInForceTest {
     private static String daysFromNow(int days) {
-        return new SimpleDateFormat("dd/M/yyyy hh:mm:ss").format(new Date(System.currentTimeMillis() + days * 86400000L));
+        return new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() + days * 86400000L));
     }
 
     private static final String PAST = daysFromNow(-4), YESTERDAY = daysFromNow(-2), TOMORROW = daysFromNow(2), LATER = daysFromNow(4);
@@ -52,11 +52,13 @@ public class PromotionsInForceTest {
 
     @Test
     public void listShowsOnlyPromotionsInForce() {
-        PromotionAdapter adapter = new PromotionAdapter(RuntimeEnvironment.getApplication(), promotions(YESTERDAY, TOMORROW, PAST, YESTERDAY));
+        PromotionAdapter adapter = new PromotionAdapter(RuntimeEnvironment.getApplication(), promotions(YESTERDAY, TOMORROW, PAST, YESTERDAY, "amanhã", TOMORROW));
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         View shown = adapter.getView(0, null, parent);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_adapter_promo_container).getVisibility());
         assertEquals("P0", ((TextView) shown.findViewById(R.id.tv_adapter_promo_content)).getText().toString());
+        // Dates that don't parse show nothing, whatever the row bound before had.
+        assertEquals(View.GONE, adapter.getView(2, null, parent).findViewById(R.id.ll_adapter_promo_container).getVisibility());
         assertEquals(View.GONE, adapter.getView(1, null, parent).findViewById(R.id.ll_adapter_promo_container).getVisibility());
     }
 }
