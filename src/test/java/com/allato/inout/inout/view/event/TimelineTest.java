@@ -120,6 +120,23 @@ public class TimelineTest {
         Venue.longPress(timeline.listView, row + 1);
     }
 
+    private static void picture(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The composer's crop screen is done with the picture, then the text goes with it. */
+    private static void cropAndPost(CreatePostActivity post, String text) {
+        ShadowActivity.IntentForResult cropping = shadowOf(post).getNextStartedActivityForResult();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping.intent).setup().get();
+        crop.findViewById(aa.btn_done).performClick();
+        Venue.until(crop::isFinishing);
+        shadowOf(post).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        ((TextView) post.findViewById(R.id.et_create_post_whats_going_on)).setText(text);
+        post.onOptionsItemSelected(new RoboMenuItem(R.id.action_post));
+    }
+
     @Test
     public void newPostsComeWithAPullAndLikesCountAndNameTheLikers() {
         // The seed's oldest post comes on the second page.
@@ -164,20 +181,12 @@ public class TimelineTest {
         Venue.until(() -> post.getString(R.string.error_empty_message).equals(ShadowToast.getTextOfLatestToast()));
 
         File picked = new File(post.getCacheDir(), "galeria.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture(picked);
         ((Toolbar) post.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_gallery, 0);
         ShadowActivity.IntentForResult gallery = shadowOf(post).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         shadowOf(post).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ShadowActivity.IntentForResult cropping = shadowOf(post).getNextStartedActivityForResult();
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping.intent).setup().get();
-        crop.findViewById(aa.btn_done).performClick();
-        Venue.until(crop::isFinishing);
-        shadowOf(post).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-        ((TextView) post.findViewById(R.id.et_create_post_whats_going_on)).setText("Olha o palco");
-        post.onOptionsItemSelected(new RoboMenuItem(R.id.action_post));
+        cropAndPost(post, "Olha o palco");
         Venue.until(post::isFinishing);
 
         shadowOf(venue).receiveResult(write.intent, shadowOf(post).getResultCode(), null);
@@ -189,18 +198,10 @@ public class TimelineTest {
     public void aSharedPictureIsPostedAndLeftAsItWas() throws Exception {
         File shared = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "palco.png");
         shared.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(shared)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture(shared);
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
         CreatePostActivity post = Robolectric.buildActivity(CreatePostActivity.class, share).setup().get();
-        ShadowActivity.IntentForResult cropping = shadowOf(post).getNextStartedActivityForResult();
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping.intent).setup().get();
-        crop.findViewById(aa.btn_done).performClick();
-        Venue.until(crop::isFinishing);
-        shadowOf(post).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-        ((TextView) post.findViewById(R.id.et_create_post_whats_going_on)).setText("Vindo da galeria");
-        post.onOptionsItemSelected(new RoboMenuItem(R.id.action_post));
+        cropAndPost(post, "Vindo da galeria");
         Venue.until(() -> Venue.backend.posts().stream().anyMatch(p -> "Vindo da galeria".equals(p.text) && p.picture != null));
         // The crop went to the app's own file, not over the picture the other app shared.
         assertEquals(200, BitmapFactory.decodeFile(shared.getPath()).getHeight());
