@@ -73,7 +73,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase database, int oldVerson, int newVersion) {
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 		// Drops all tables and recreates them; existing data is lost.
 		database.execSQL("DROP TABLE IF EXISTS messages");
 		database.execSQL("DROP TABLE IF EXISTS users");

@@ -129,7 +129,7 @@ public class ChatProvider extends ContentProvider {
 		}
 	}
 	
-	private void notifyChange2(Uri uri) {
+	private void notifyChange(Uri uri) {
 		Context context = getContext();
 		context.getContentResolver().notifyChange(uri, null);
 	}
@@ -184,7 +184,7 @@ public class ChatProvider extends ContentProvider {
 		int result = builder.delete(db);
 		// Only this URI is notified. ChatDataWriter notifies the derived per-chat and summary URIs
 		// itself.
-		notifyChange2(uri);
+		notifyChange(uri);
 		return result;
 	}
 
@@ -229,25 +229,25 @@ public class ChatProvider extends ContentProvider {
 		switch (match) {
 		case MESSAGES:
 			db.insertOrThrow("messages", null, values);
-			notifyChange2(uri);
+			notifyChange(uri);
 			result = MessageUris.messageUri(values.getAsString("message_uuid"));
 			break;
 
 		case CHATS:
 			db.insertOrThrow("chats", null, values);
-			notifyChange2(uri);
+			notifyChange(uri);
 			result = ChatUris.chatUri(values.getAsString("chat_jid"));
 			break;
 
 		case USERS:
 			db.insertOrThrow("users", null, values);
-			notifyChange2(uri);
+			notifyChange(uri);
 			result = UserUris.userUri(values.getAsString("user_jid"));
 			break;
 			
 		case USERS_CHATS:
 			db.insertOrThrow("users_chats", null, values);
-			notifyChange2(uri);
+			notifyChange(uri);
 			// The returned URI is users_chats/<chatJid>, which has no route in the matcher.
 			result = uri.buildUpon().appendPath(values.getAsString("user_chat_chat_jid")).build();
 			break;
@@ -289,7 +289,7 @@ public class ChatProvider extends ContentProvider {
 		SelectionBuilder builder = buildModifyQuery(uri, match);
 		builder.where(selection, selectionArgs);
 		int result = builder.update(db, values);
-		notifyChange2(uri);
+		notifyChange(uri);
 		return result;
 	}
 }

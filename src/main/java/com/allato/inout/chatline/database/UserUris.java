@@ -5,8 +5,8 @@ import android.net.Uri;
 public class UserUris {
 	public static final Uri usersUri = BaseContentUri.baseUri.buildUpon().appendPath("users").build();
 
-	public static Uri userUri(String messageId) {
-		return usersUri.buildUpon().appendPath(messageId).build();
+	public static Uri userUri(String userJid) {
+		return usersUri.buildUpon().appendPath(userJid).build();
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public class GroupChatService {
     PresenceListener presenceListener = new ParticipantPresenceListener(this);
 
     private String nickname;
-    private String userJid;
+    private String token;
 
     /**
      * One room manager per connection; every task below reaches rooms through it.
@@ -38,7 +38,7 @@ public class GroupChatService {
 
     /**
      * Uses the delay timestamp when the stanza carries one, so history replayed on join keeps its
-     * sending time; otherwise the receive time. Push is true only when the sender's nickname
+     * sending time; otherwise the receive time. Mine is true only when the sender's nickname
      * equals our own.
      */
     void saveMessage(Message message, String roomJid, String participant) {
@@ -48,11 +48,11 @@ public class GroupChatService {
             date = new Date();
         }
 
-        boolean push = false;
-        if (participant.equals(this.nickname)) push = true;
+        boolean mine = false;
+        if (participant.equals(this.nickname)) mine = true;
 
         database.insertMessageFull(Message.Type.groupchat.toString(), date,
-                message.getBody(), message.getStanzaId(), participant, roomJid, push, "");
+                message.getBody(), message.getStanzaId(), participant, roomJid, mine, "");
     }
 
     /**
@@ -60,23 +60,23 @@ public class GroupChatService {
      * O uid vem no formato "u.<id>"; o prefixo e removido antes da consulta.
      *
      * @param uid
-     * @param nickname
+     * @param roomJid
      */
-    final void loadOccupantInfo(String uid, String nickname) {
-        // The API call is asynchronous; the callback adds the member to the chat later. userJid
+    final void loadOccupantInfo(String uid, String roomJid) {
+        // The API call is asynchronous; the callback adds the member to the chat later. token
         // stays null until joinRoom has run.
         RestAPI rest = new RestClient().getApi();
 
         // Removes every "u." in the id, not just a leading one: "u.42" becomes "42".
         String id = uid.replace("u.", "");
 
-        rest.getListUsersIn(this.userJid, id, new UserInfoCallback(this, uid, nickname));
+        rest.getListUsersIn(this.token, id, new UserInfoCallback(this, uid, roomJid));
     }
 
     private void loadRoomMembers(String roomJid, String ids) {
         RestAPI rest = new RestClient().getApi();
 
-        rest.getListUsersIn(this.userJid, ids, new RoomUsersCallback(this, roomJid));
+        rest.getListUsersIn(this.token, ids, new RoomUsersCallback(this, roomJid));
     }
 
     /**
@@ -94,10 +94,10 @@ public class GroupChatService {
      * Both fields are set before the thread starts, so the task and later callbacks read the new
      * values.
      */
-    public synchronized void joinRoom(String roomJid, String password, String userJid) {
-        this.nickname = password;
-        this.userJid = userJid;
-        new Thread(new JoinRoomTask(this, roomJid, password)).start();
+    public synchronized void joinRoom(String roomJid, String nickname, String token) {
+        this.nickname = nickname;
+        this.token = token;
+        new Thread(new JoinRoomTask(this, roomJid, nickname)).start();
     }
 
     /**
@@ -123,7 +123,7 @@ public class GroupChatService {
         }
     }
 
-    public void joinAllRooms(String password) {
-        new Thread(new RejoinRoomsTask(this, password)).start();
+    public void joinAllRooms(String nickname) {
+        new Thread(new RejoinRoomsTask(this, nickname)).start();
     }
 }

@@ -11,12 +11,12 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 class JoinRoomTask implements Runnable {
     final GroupChatService service;
     final String roomJid;
-    final String password;
+    final String nickname;
 
-    JoinRoomTask(GroupChatService service, String roomJid, String password) {
+    JoinRoomTask(GroupChatService service, String roomJid, String nickname) {
         this.service = service;
         this.roomJid = roomJid;
-        this.password = password;
+        this.nickname = nickname;
     }
 
     @Override
@@ -36,7 +36,7 @@ class JoinRoomTask implements Runnable {
             // The chat row is written only on a fresh join; 1 marks a group chat, where private
             // chats use 0. Any failure is only printed.
             if (!room.isJoined()) {
-                room.createOrJoin(password);
+                room.createOrJoin(nickname);
 
                 String roomId = org.b.a.e.d(room.getRoom());
                 this.service.database.insertChat(roomId, 1);

@@ -6,11 +6,11 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 
 class RejoinRoomsTask implements Runnable {
     final GroupChatService service;
-    final String password;
+    final String nickname;
 
-    RejoinRoomsTask(GroupChatService service, String password) {
+    RejoinRoomsTask(GroupChatService service, String nickname) {
         this.service = service;
-        this.password = password;
+        this.nickname = nickname;
     }
 
     @Override
@@ -19,11 +19,11 @@ class RejoinRoomsTask implements Runnable {
         try {
             Set<String> joined = service.roomManager.getJoinedRooms();
 
-            // The same password is used for every room. An exception in one room stops the rejoin
+            // The same nickname is used for every room. An exception in one room stops the rejoin
             // of the rooms after it.
             for (String roomJid : joined) {
                 MultiUserChat muc = service.roomManager.getMultiUserChat(roomJid);
-                muc.join(password);
+                muc.join(nickname);
             }
 
         } catch (Exception e) {

@@ -12,11 +12,11 @@ import retrofit.client.Response;
 
 class RoomUsersCallback implements Callback {
     final GroupChatService service;
-    final String roomName;
+    final String roomJid;
 
-    RoomUsersCallback(GroupChatService service, String jid) {
+    RoomUsersCallback(GroupChatService service, String roomJid) {
         this.service = service;
-        this.roomName = jid;
+        this.roomJid = roomJid;
     }
 
     public void handleUsers(ArrayList<UserListResult> users, Response response)
@@ -29,7 +29,7 @@ class RoomUsersCallback implements Callback {
             // presence listener removes.
             String userJid = "u." + users.get(i).id + "@inout";
 
-            service.database.updateUserProfile(roomName, userJid, users.get(i).name,
+            service.database.updateUserProfile(roomJid, userJid, users.get(i).name,
                     users.get(i).avatar, hasBlockedMe, isBlockedByMe);
         }
     }

@@ -14,18 +14,15 @@ import retrofit.client.Response;
  * this callback with arraylist param response list
  */
 class UserInfoCallback implements Callback {
-    /**
-     * roomName holds the joining member's jid, not a room.
-     */
     final GroupChatService service;
-    final String roomName;
-    final String nickname;
+    final String memberUid;
+    final String roomJid;
 
     // jid --> membro que entrou na sala
-    UserInfoCallback(GroupChatService service, String jid, String nickname) {
+    UserInfoCallback(GroupChatService service, String memberUid, String roomJid) {
         this.service = service;
-        this.roomName = jid;
-        this.nickname = nickname;
+        this.memberUid = memberUid;
+        this.roomJid = roomJid;
     }
 
     /**
@@ -39,11 +36,11 @@ class UserInfoCallback implements Callback {
         int hasBlockedMe = users.get(0).hasBlockedMe? 1 : 0;
         int isBlockedByMe = users.get(0).isBlockedByMe? 1 : 0;
 
-        service.database.insertUserDetails(roomName + "@inout", users.get(0).name,
+        service.database.insertUserDetails(memberUid + "@inout", users.get(0).name,
                 users.get(0).avatar, users.get(0).userFacebook, hasBlockedMe, isBlockedByMe);
 
         // Details are written before the member is linked to the chat.
-        service.database.addUserToChat(roomName + "@inout", nickname);
+        service.database.addUserToChat(memberUid + "@inout", roomJid);
     }
 
     @Override
