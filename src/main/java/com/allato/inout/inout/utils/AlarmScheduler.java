@@ -34,9 +34,9 @@ public class AlarmScheduler{
             long time = calendar.getTimeInMillis();
             if(time < System.currentTimeMillis()){
                 //Delay until next day if the time already passed today
-                time += (1000 * 60 * 60 * 24);
+                time += AlarmManager.INTERVAL_DAY;
             }
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, (1000 * 60 * 60 * 24), pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, pendingIntent);
         } else {
             alarmManager.cancel(pendingIntent);
         }

@@ -40,7 +40,7 @@ class LikeCallback
     @Override
     public void failure(RetrofitError error)
     {
-        Toast.makeText(this.adapter.activity, this.adapter.activity.getString(R.string.error_failed_like_message), 0).show();
+        Toast.makeText(this.adapter.activity, this.adapter.activity.getString(R.string.error_failed_like_message), Toast.LENGTH_SHORT).show();
         // revert the toggle without triggering the listener again
         this.checkBox.setOnCheckedChangeListener(null);
         // The box returns to the opposite of the requested state. The listener is rebuilt with the

@@ -192,7 +192,7 @@ public class TimelineAdapter
                 holder.avatarView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.avatar_usuario));
             }
             if (this.friendsLoaded) {
-                holder.facebookIcon.setVisibility(containsFacebookUser(result.userFacebook) ? 0 : 8);
+                holder.facebookIcon.setVisibility(containsFacebookUser(result.userFacebook) ? View.VISIBLE : View.GONE);
             }
             convertView.setOnClickListener(new TimelineProfileClickListener(this, result));
         }
@@ -240,7 +240,7 @@ public class TimelineAdapter
             // Reset first so the previous post's avatar does not linger while the new one loads.
             holder.avatarView.setImageResource(R.drawable.avatar_usuario);
             if (this.friendsLoaded) {
-                holder.facebookOutIcon.setVisibility(containsFacebookUser(result.userFacebook) ? 0 : 8);
+                holder.facebookOutIcon.setVisibility(containsFacebookUser(result.userFacebook) ? View.VISIBLE : View.GONE);
             }
             holder.avatarView.setOnClickListener(new AvatarClickListener(this, result));
             holder.nameView.setOnClickListener(new NameClickListener(this, result));
@@ -251,9 +251,9 @@ public class TimelineAdapter
             if (!TextUtils.isEmpty(result.text))
             {
                 holder.contentView.setText(result.text);
-                holder.contentView.setVisibility(0);
+                holder.contentView.setVisibility(View.VISIBLE);
             } else {
-                holder.contentView.setVisibility(8);
+                holder.contentView.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(result.userAvatar)) {
                 ImageLoader.loadInto(this.activity, result.userAvatar, holder.avatarView, R.drawable.avatar_usuario);
@@ -262,10 +262,10 @@ public class TimelineAdapter
             }
             if (!TextUtils.isEmpty(result.picture))
             {
-                holder.imageView.setVisibility(0);
+                holder.imageView.setVisibility(View.VISIBLE);
                 ImageLoader.loadWithProgress(this.activity, result.picture, holder.imageView, holder.progressBar, android.R.color.transparent);
             } else {
-                holder.imageView.setVisibility(8);
+                holder.imageView.setVisibility(View.GONE);
             }
         }
         // Check-in rows have no picture or content view, so these listeners go only on the other

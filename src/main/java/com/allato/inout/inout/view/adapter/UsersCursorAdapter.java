@@ -72,27 +72,26 @@ public class UsersCursorAdapter
         if (userId == myId)
         {
             holder.infoContainer.setBackgroundColor(context.getResources().getColor(R.color.nav_dark_bar));
-            // 0 is View.VISIBLE and 8 is View.GONE throughout this file.
-            holder.isMeView.setVisibility(0);
-            holder.facebookIcon.setVisibility(8);
+            holder.isMeView.setVisibility(View.VISIBLE);
+            holder.facebookIcon.setVisibility(View.GONE);
         }
         else
         {
             holder.infoContainer.setBackgroundColor(context.getResources().getColor(R.color.bg_cell_app));
-            holder.isMeView.setVisibility(8);
+            holder.isMeView.setVisibility(View.GONE);
             if ((!this.facebookUsers.isEmpty()) && (this.facebookUsers != null))
             {
-                holder.facebookIcon.setVisibility(containsFacebookUser(facebookUser) ? 0 : 8);
+                holder.facebookIcon.setVisibility(containsFacebookUser(facebookUser) ? View.VISIBLE : View.GONE);
             }
             // For other users isMeView doubles as the "blocked" label, so it is emptied and hidden
             // whenever the flag is not 1.
             if (blockedByMe == 1)
             {
                 holder.isMeView.setText(R.string.text_blocked);
-                holder.isMeView.setVisibility(0);
+                holder.isMeView.setVisibility(View.VISIBLE);
             } else {
                 holder.isMeView.setText("");
-                holder.isMeView.setVisibility(8);
+                holder.isMeView.setVisibility(View.GONE);
             }
         }
         // An empty or missing avatar shows the default drawable instead of starting a load.

@@ -1,5 +1,7 @@
 package com.allato.inout.inout.view.event;
 
+import android.view.View;
+
 import com.allato.inout.inout.rest.EndlessScrollListener;
 
 /**
@@ -17,7 +19,7 @@ class TimelineLoadMoreListener extends EndlessScrollListener {
         // The footer progress bar appears only for pages after the first, since page 1 loads are
         // shown by the swipe refresh indicator.
         if(page > 1) {
-            this.fragment.loadMoreProgress.setVisibility(0);
+            this.fragment.loadMoreProgress.setVisibility(View.VISIBLE);
         }
 
         this.fragment.loadTimeline(page);
