@@ -28,11 +28,11 @@ class IssueCreatedCallback implements Callback<CreatedIssue> {
 
     IssueCreatedCallback(JiraIssueSubmitter issueSubmitter,
                          ReportData reportData,
-                         JiraApi submitter,
+                         JiraApi api,
                          ReportCallback reportCallback) {
         owner = issueSubmitter;
         report = reportData;
-        api = submitter;
+        this.api = api;
         callback = reportCallback;
     }
 

@@ -28,11 +28,11 @@ public class JiraIssueSubmitter implements ReportSubmitter {
      * The first argument is the REST endpoint base URL. The second is sent verbatim as the
      * Authorization header.
      */
-    public JiraIssueSubmitter(String Constants, String JIRA_AUTH_TOKEN) {
-        authorization = JIRA_AUTH_TOKEN;
+    public JiraIssueSubmitter(String endpoint, String authorization) {
+        this.authorization = authorization;
         adapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
-                .setEndpoint(Constants).build();
+                .setEndpoint(endpoint).build();
     }
 
     @Override
@@ -45,12 +45,12 @@ public class JiraIssueSubmitter implements ReportSubmitter {
                 .description(reportData.description)
                 .build();
         // A fresh API proxy is created on each submit.
-        JiraApi submitter = adapter.create(JiraApi.class);
+        JiraApi api = adapter.create(JiraApi.class);
 
         // Asynchronous. The callback chains the attachment upload, so ReportCallback hears of
         // success only after both requests succeed.
-        submitter.createIssue(authorization,
+        api.createIssue(authorization,
                 request,
-                new IssueCreatedCallback(this, reportData, submitter, callback));
+                new IssueCreatedCallback(this, reportData, api, callback));
     }
 }

@@ -3,7 +3,6 @@ package com.allato.inout.inout.view.activity;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.Serializable;
 
 class SearchEventItemClickListener implements View.OnClickListener {
     final SearchEventActivity activity;
@@ -24,7 +23,7 @@ class SearchEventItemClickListener implements View.OnClickListener {
         Intent i = new Intent(activity, EnterEventActivity.class);
         // Without events the activity still opens, just with no "event" extra.
         if (activity.events != null)
-            i.putExtra("event", (Serializable) activity.events.get(position));
+            i.putExtra("event", activity.events.get(position));
         activity.startActivity(i);
     }
 }
