@@ -36,7 +36,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: a shake opens the report with its screenshot, drawn on and sent to the tracker replacement. */
+/** A shake opens the report with its screenshot, drawn on and sent to the tracker replacement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShakeReportTest {

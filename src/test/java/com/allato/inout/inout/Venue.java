@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test support for the venue jobs: the backend, a seed user signed in, device locations, the chat service. */
+/** Test support for the venue tests: the backend, a seed user signed in, device locations, the chat service. */
 public final class Venue {
     public static final double[] PORTO = {-23.5614, -46.6559};
     public static final String ANA = "7f3c2a9e41b84d0c9e5a1b2c3d4e5f01";

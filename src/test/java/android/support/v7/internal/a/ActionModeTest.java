@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 27: the action mode shows in the bar's context view, reaches its callback and finishes once. */
+/** The action mode shows in the bar's context view, reaches its callback and finishes once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ActionModeTest {

@@ -56,9 +56,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import retrofit.RetrofitError;
 
-/** The profile jobs against the backend and XMPP stand-ins; Ana (1) looks at Bruno (2), Davi (4) edits his own. */
+/** The profile screens against the backend and XMPP stand-ins; Ana (1) looks at Bruno (2), Davi (4) edits his own. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
+public class UserProfileTest {
     private static final String VENUE = "4b0f1c2df964a520";
     private static Backend backend;
 

@@ -31,10 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The account jobs as a new user meets them, against the backend stand-in; real pictures (an empty file is none). */
+/** The account screens as a new user meets them, against the backend stand-in; real pictures (an empty file is none). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountJobsTest {
+public class AccountTest {
     private static Backend backend;
 
     @BeforeClass
