@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.allato.inout.inout.utils.LocationService2;
+import com.allato.inout.inout.utils.LocationTracker;
 
 public class LocationListenerService extends Service {
 
@@ -16,15 +16,15 @@ public class LocationListenerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocationService2.getInstance().stopLocationUpdates();
+        LocationTracker.getInstance().stopLocationUpdates();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if(intent != null && intent.getAction().equals("startListening")) {
-            LocationService2.getInstance().startLocationUpdates();
+            LocationTracker.getInstance().startLocationUpdates();
         } else if(intent != null && intent.getAction().equals("stopListening")){
-            LocationService2.getInstance().stopLocationUpdates();
+            LocationTracker.getInstance().stopLocationUpdates();
         }
         return START_STICKY;
     }

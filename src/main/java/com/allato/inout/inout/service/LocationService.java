@@ -3,7 +3,7 @@ package com.allato.inout.inout.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.allato.inout.inout.utils.LocationService2;
+import com.allato.inout.inout.utils.LocationTracker;
 
 public class LocationService extends IntentService {
 
@@ -19,6 +19,6 @@ public class LocationService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocationService2.getInstance().stopLocationUpdates();
+        LocationTracker.getInstance().stopLocationUpdates();
     }
 }

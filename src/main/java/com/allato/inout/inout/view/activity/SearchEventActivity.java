@@ -16,7 +16,7 @@ import com.allato.inout.inout.model.Event;
 import com.allato.inout.inout.preferences.UserPrefs;
 import com.allato.inout.inout.service.LocationListenerService;
 import com.allato.inout.inout.utils.LocationHolder;
-import com.allato.inout.inout.utils.LocationService2;
+import com.allato.inout.inout.utils.LocationTracker;
 import com.allato.inout.inout.view.dialog.GpsOffDialogFragment;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class SearchEventActivity extends android.support.v7.a.e {
         listButton = (Button) findViewById(R.id.bt_search_event_list);
 
         // Builds the location request before ReactiveLocation reads it.
-        LocationService2.getInstance();
+        LocationTracker.getInstance();
         startService(new Intent(this, LocationListenerService.class).setAction("startListening"));
 
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -78,7 +78,7 @@ public class SearchEventActivity extends android.support.v7.a.e {
         locationReceiver = new SearchLocationReceiver(this);
         registerReceiver(locationReceiver, new IntentFilter("NewLocation"));
         locationSubscription = new ReactiveLocation(this)
-                .locationUpdates(LocationService2.getLocationRequest())
+                .locationUpdates(LocationTracker.getLocationRequest())
                 .subscribe(new SearchLocationObserver(this));
         // Back from another screen, the newest place the app holds is searched.
         Location location = LocationHolder.getInstance().getLocation();

@@ -28,7 +28,7 @@ class TimelineActionDialogListener implements DialogInterface.OnClickListener {
         if (items[i].equals(activity.getString(R.string.action_report_message)))
             activity.reportPost(messageId);
         else if (items[i].equals(activity.getString(R.string.action_exclude)))
-            activity.deletePost2(messageId, position);
+            activity.deletePost(messageId, position);
         else
             dialogInterface.dismiss();
     }

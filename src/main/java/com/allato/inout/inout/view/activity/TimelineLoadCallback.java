@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.allato.inout.inout.rest.result.PagingResult;
 import com.allato.inout.inout.rest.result.TimelineResult;
-import com.allato.inout.inout.view.adapter.TimelineAdapter2;
+import com.allato.inout.inout.view.adapter.ProfileTimelineAdapter;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -22,11 +22,11 @@ class TimelineLoadCallback implements Callback<PagingResult<TimelineResult>> {
         // The first page creates and attaches the adapter. Later pages append to the existing one,
         // so results accumulate instead of being replaced.
         if (activity.commentsList.getAdapter() == null) {
-            activity.commentAdapter = new TimelineAdapter2(activity, pagingResult.getData());
+            activity.commentAdapter = new ProfileTimelineAdapter(activity, pagingResult.getData());
             activity.commentsList.setAdapter(activity.commentAdapter);
         } else {
-            // Relies on any adapter on commentsList being a TimelineAdapter2.
-            TimelineAdapter2 adapter = (TimelineAdapter2) activity.commentsList.getAdapter();
+            // Relies on any adapter on commentsList being a ProfileTimelineAdapter.
+            ProfileTimelineAdapter adapter = (ProfileTimelineAdapter) activity.commentsList.getAdapter();
             adapter.addResults(pagingResult.getData());
         }
         // Tells the scroll listener that this load ended and whether another page exists.

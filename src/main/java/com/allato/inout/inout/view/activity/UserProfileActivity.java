@@ -18,7 +18,7 @@ import com.allato.inout.inout.model.Event;
 import com.allato.inout.inout.model.User;
 import com.allato.inout.inout.preferences.UserPrefs;
 import com.allato.inout.inout.utils.ImageLoader;
-import com.allato.inout.inout.view.adapter.TimelineAdapter2;
+import com.allato.inout.inout.view.adapter.ProfileTimelineAdapter;
 
 /**
  * A user's profile and their posts at the current venue. Without a "userId" extra (a String) it is
@@ -31,7 +31,7 @@ public class UserProfileActivity extends android.support.v7.a.e {
     UserPrefs userStore;
     ChatDataWriter chatDatabase;
     ListView commentsList;
-    TimelineAdapter2 commentAdapter;
+    ProfileTimelineAdapter commentAdapter;
     ProgressBar loadingBar;
     UserProfileScrollListener scrollListener;
 
@@ -73,11 +73,11 @@ public class UserProfileActivity extends android.support.v7.a.e {
         builder.show();
     }
 
-    void blockUser2() {
+    void blockUser() {
         InOutApplication.getRestApi().blockUser(token, user.getId(), new BlockUserCallback(this));
     }
 
-    void unblockUser2() {
+    void unblockUser() {
         InOutApplication.getRestApi().unblockUser(token, user.getId(), new UnblockUserCallback(this));
     }
 
@@ -112,7 +112,7 @@ public class UserProfileActivity extends android.support.v7.a.e {
         InOutApplication.getRestApi().complaintPost(token, id, new ReportMessageCallback(this));
     }
 
-    void deletePost2(long id, int position) {
+    void deletePost(long id, int position) {
         InOutApplication.getRestApi().deletePost(token, id, new DeleteMessageCallback(this, position));
     }
 

@@ -18,8 +18,8 @@ class UserProfileMenuListener implements DialogInterface.OnClickListener {
         // Matches the chosen item by its localized label, so items must hold exactly the
         // R.string.action_block and action_unblock texts.
         if (items[i].equals(activity.getString(R.string.action_block)))
-            activity.blockUser2();
+            activity.blockUser();
         if (items[i].equals(activity.getString(R.string.action_unblock)))
-            activity.unblockUser2();
+            activity.unblockUser();
     }
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DialogDismissListener implements DialogInterface.OnClickListener {
 
-    final TimelineAdapter2 adapter;
+    final ProfileTimelineAdapter adapter;
 
-    DialogDismissListener(TimelineAdapter2 adapter) {
+    DialogDismissListener(ProfileTimelineAdapter adapter) {
         this.adapter = adapter;
     }
 

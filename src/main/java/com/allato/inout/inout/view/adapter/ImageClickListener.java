@@ -13,9 +13,9 @@ class ImageClickListener implements View.OnClickListener {
 
     final TimelineResult timelineResult;
 
-    final TimelineAdapter2 adapter;
+    final ProfileTimelineAdapter adapter;
 
-    ImageClickListener(TimelineAdapter2 adapter,
+    ImageClickListener(ProfileTimelineAdapter adapter,
                        TimelineResult timelineResult) {
         this.adapter = adapter;
         this.timelineResult = timelineResult;

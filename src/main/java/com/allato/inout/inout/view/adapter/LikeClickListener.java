@@ -15,9 +15,9 @@ class LikeClickListener implements View.OnClickListener {
      */
     final TimelineResult timelineResult;
 
-    final TimelineAdapter2 adapter;
+    final ProfileTimelineAdapter adapter;
 
-    LikeClickListener(TimelineAdapter2 adapter,
+    LikeClickListener(ProfileTimelineAdapter adapter,
                       TimelineResult timelineResult) {
         this.adapter = adapter;
         this.timelineResult = timelineResult;

@@ -244,7 +244,7 @@ public class TimelineAdapter
             }
             holder.avatarView.setOnClickListener(new AvatarClickListener(this, result));
             holder.nameView.setOnClickListener(new NameClickListener(this, result));
-            holder.imageView.setOnClickListener(new ImageClickListener2(this, result));
+            holder.imageView.setOnClickListener(new TimelineImageClickListener(this, result));
             // Cancels loads still pending from the row's previous post before new ones start.
             Picasso.with(this.activity).cancelRequest(holder.imageView);
             Picasso.with(this.activity).cancelRequest(holder.avatarView);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 /**
- * Row view holder of TimelineAdapter2 and TimelineAdapter; its view fields are assigned by the
+ * Row view holder of ProfileTimelineAdapter and TimelineAdapter; its view fields are assigned by the
  * caller after construction.
  */
 public class TimelineViewHolder {

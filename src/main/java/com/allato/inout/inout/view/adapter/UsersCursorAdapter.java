@@ -57,7 +57,7 @@ public class UsersCursorAdapter
     @Override
     public void bindView(View view, Context context, Cursor cursor)
     {
-        UserViewHolder2 holder = (UserViewHolder2)view.getTag();
+        RoomUserViewHolder holder = (RoomUserViewHolder)view.getTag();
         // the user id is the local part of the jid without its "u." prefix
         int userId = Integer.valueOf(org.b.a.e.a(cursor.getString(2)).replace("u.", "")).intValue();
         // Columns are read by position, and positions 1 to 6 follow the order of
@@ -166,7 +166,7 @@ public class UsersCursorAdapter
     {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_in, parent, false);
         // bindView reads this tag back, so each row looks up its views only once.
-        view.setTag(new UserViewHolder2(view));
+        view.setTag(new RoomUserViewHolder(view));
         return view;
     }
 

@@ -195,7 +195,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     /**
      * Upload the cropped photo as an image message
      */
-    private void sendImageMessage2() {
+    private void sendImageMessage() {
         UserPrefs userPrefs = new UserPrefs(j());
         String token = "token " + userPrefs.getToken();
         // Null when there is no crop target or the image could not be decoded; it is passed to the
@@ -454,7 +454,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                     cropper.a().a(j().getApplicationContext(), this);
                     break;
                 case 6709:
-                    sendImageMessage2();
+                    sendImageMessage();
                     break;
             }
         }

@@ -25,7 +25,7 @@ import com.allato.inout.inout.R;
 import com.allato.inout.inout.Venue;
 import com.allato.inout.inout.model.Event;
 import com.allato.inout.inout.service.LocationListenerService;
-import com.allato.inout.inout.utils.LocationService2;
+import com.allato.inout.inout.utils.LocationTracker;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,7 +51,7 @@ public class SearchEventTest {
     @Before
     public void signIn() {
         // The location singleton belongs to the application of an earlier test.
-        ReflectionHelpers.setStaticField(LocationService2.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocationTracker.class, "instance", null);
         Venue.signIn(1, "Ana Souza", Venue.ANA);
     }
 

@@ -16,15 +16,15 @@ import com.allato.inout.inout.InOutApplication;
  * Process-wide singleton. Constructing it builds the client and fills the static request, so
  * getLocationRequest returns null until getInstance runs.
  */
-public class LocationService2 implements GoogleApiClient.ConnectionCallbacks,
+public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
         LocationListener {
 
-    private static LocationService2 instance = null;
+    private static LocationTracker instance = null;
 
-    public static synchronized LocationService2 getInstance() {
+    public static synchronized LocationTracker getInstance() {
         if (instance == null)
-            instance = new LocationService2();
+            instance = new LocationTracker();
         return instance;
     }
 
@@ -36,7 +36,7 @@ public class LocationService2 implements GoogleApiClient.ConnectionCallbacks,
         return locationRequest;
     }
 
-    private LocationService2() {
+    private LocationTracker() {
         buildGoogleApiClient();
     }
 

@@ -21,13 +21,13 @@ import java.util.List;
  * Adapter over the list passed in, which is stored as is. addResults and removeResult change that
  * same list, so it must be mutable.
  */
-public class TimelineAdapter2 extends BaseAdapter {
+public class ProfileTimelineAdapter extends BaseAdapter {
 
     Activity activity;
     private List<TimelineResult> timeline;
     private LayoutInflater inflater;
 
-    public TimelineAdapter2(Activity activity, List<TimelineResult> timeline) {
+    public ProfileTimelineAdapter(Activity activity, List<TimelineResult> timeline) {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
         this.timeline = timeline;

@@ -10,13 +10,13 @@ import com.allato.inout.inout.view.activity.FullScreenActivity;
  * Opens the picture full screen. Unlike the profile listeners, userId is put with its own type
  * rather than as a String, and no result is requested.
  */
-class ImageClickListener2
+class TimelineImageClickListener
     implements View.OnClickListener
 {
     final TimelineAdapter adapter;
     final TimelineResult result;
 
-    ImageClickListener2(TimelineAdapter adapter, TimelineResult result)
+    TimelineImageClickListener(TimelineAdapter adapter, TimelineResult result)
     {
         this.adapter = adapter;
         this.result = result;

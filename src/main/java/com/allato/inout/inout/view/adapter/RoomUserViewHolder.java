@@ -11,7 +11,7 @@ import com.allato.inout.inout.R;
  * Caches the views of one adapter_in row, created once in newView, so binding does not search the
  * layout each time.
  */
-class UserViewHolder2
+class RoomUserViewHolder
 {
     public ImageView avatarView;
     public ImageView facebookIcon;
@@ -19,7 +19,7 @@ class UserViewHolder2
     public TextView isMeView;
     public TextView nameView;
 
-    public UserViewHolder2(View view)
+    public RoomUserViewHolder(View view)
     {
         this.infoContainer = ((RelativeLayout)view.findViewById(R.id.rl_adapter_in_info_people));
         this.nameView = ((TextView)view.findViewById(R.id.tv_adapter_in_name));
