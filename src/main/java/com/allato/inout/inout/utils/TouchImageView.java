@@ -132,7 +132,7 @@ public class TouchImageView extends ImageView {
         fixTrans();
     }
 
-    public void setMaxZoom(float infinity) {
-        maxZoom =infinity;
+    public void setMaxZoom(float maxZoom) {
+        this.maxZoom = maxZoom;
     }
 }

@@ -46,13 +46,13 @@ public class CreateAccountActivity extends android.support.v7.a.e {
     /**
      * Never changed here. It is passed to BitmapUtils.loadBitmap on both loads of the avatar.
      */
-    private boolean correctOrientation = true;
+    private boolean skipWatermark = true;
     private Uri avatarUri;
     private Uri sourceUri;
     private Bitmap avatarBitmap;
 
     private void setListeners() {
-        avatarView.setOnClickListener(new CreateAccountSubmitListener(this));
+        avatarView.setOnClickListener(new CreateAccountAvatarClickListener(this));
         rePasswordField.setOnKeyListener(new CreateAccountEnterKeyListener(this));
     }
 
@@ -90,7 +90,7 @@ public class CreateAccountActivity extends android.support.v7.a.e {
     }
 
     private void loadAvatarBitmap() {
-        this.avatarBitmap = BitmapUtils.loadBitmap(getApplicationContext(), avatarUri, correctOrientation);
+        this.avatarBitmap = BitmapUtils.loadBitmap(getApplicationContext(), avatarUri, skipWatermark);
 
         if (avatarBitmap != null) {
             avatarView.setImageBitmap(this.avatarBitmap);
@@ -161,7 +161,7 @@ public class CreateAccountActivity extends android.support.v7.a.e {
                 if (avatarBitmap != null) {
                     bitmap = avatarBitmap;
                 } else {
-                    bitmap = BitmapUtils.loadBitmap(getApplicationContext(), avatarUri, correctOrientation);
+                    bitmap = BitmapUtils.loadBitmap(getApplicationContext(), avatarUri, skipWatermark);
                 }
 
                 if (bitmap == null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.allato.inout.inout.InOutApplication;
 import com.allato.inout.inout.R;
-import com.allato.inout.inout.callback.ProgressCallback;
+import com.allato.inout.inout.callback.OnOptionMenuSelectedListener;
 import com.allato.inout.inout.model.Event;
 import com.allato.inout.inout.model.FacebookUser;
 import com.allato.inout.inout.preferences.UserPrefs;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * The screen of a venue: chat (page 0) and timeline (page 1) under tabs, with the side menu.
  */
-public class InOutActivity extends EndEventAwareActivity implements ProgressCallback {
+public class InOutActivity extends EndEventAwareActivity implements OnOptionMenuSelectedListener {
 
     public List<FacebookUser> facebookFriends;
     public View tabsView;
@@ -82,7 +82,7 @@ public class InOutActivity extends EndEventAwareActivity implements ProgressCall
     }
 
     @Override
-    public void onProgress(int option) {
+    public void onOptionMenuSelected(int option) {
         switch (option) {
             case R.id.ll_fragment_menu_op_in:
                 viewPager.setCurrentItem(0);

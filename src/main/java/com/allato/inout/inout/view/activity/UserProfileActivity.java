@@ -145,7 +145,7 @@ public class UserProfileActivity extends android.support.v7.a.e {
 
         avatarView.setOnClickListener(new AvatarClickListener(this));
         chatButton.setOnClickListener(new ChatButtonClickListener(this));
-        optionsButton.setOnClickListener(new UserProfileRefreshListener(this));
+        optionsButton.setOnClickListener(new UserProfileOptionsClickListener(this));
         editButton.setOnClickListener(new EditProfileClickListener(this));
         commentsList.setOnItemLongClickListener(new TimelineItemLongClickListener(this));
 

@@ -54,8 +54,7 @@ public class ProfileTimelineAdapter extends BaseAdapter {
                 R.layout.item_list_likers);
 
         for (String liker : likers) {
-            String name = liker;
-            arrayAdapter.add(name);
+            arrayAdapter.add(liker);
         }
 
         builder.a("Ok", new DialogDismissListener(this));

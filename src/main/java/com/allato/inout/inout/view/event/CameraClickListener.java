@@ -14,6 +14,6 @@ class CameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The host activity handles the camera, keyed by this option's view id.
-        host.listener.onProgress(R.id.ll_fragment_menu_op_cam);
+        host.listener.onOptionMenuSelected(R.id.ll_fragment_menu_op_cam);
     }
 }

@@ -101,7 +101,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     UserListResult selectedUser;
     private View rootView;
 
-    private ChatConnectionManager sharedState;
+    private ChatConnectionManager chatManager;
 
     /**
      * True while one conversation fills the screen; toggleChatPanel is the only method here that
@@ -215,7 +215,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         sendText.setOnClickListener(new SendMessageListener(this));
         userInfoButton.setOnClickListener(new OpenProfileListener(this));
         usersInChatList.setOnItemClickListener(new ContactItemClickListener(this));
-        cameraButton.setOnClickListener(new ChatRefreshClickListener(this));
+        cameraButton.setOnClickListener(new ChatCameraClickListener(this));
     }
 
     /**
@@ -408,7 +408,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
         chatDao = new ChatDataWriter(j().getContentResolver());
 
-        sharedState = InOutApplication.getChatManager();
+        chatManager = InOutApplication.getChatManager();
 
         setListeners();
 
@@ -479,14 +479,14 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         selectedUser.isBlockedByMe = isBlockedByMe;
 
         // Passed to the writer as 0/1, hasBlockedMe first, then isBlockedByMe.
-        int blocksOtherPerson = selectedUser.hasBlockedMe ? 1 : 0;
-        int otherPersonBlocksMe = selectedUser.isBlockedByMe ? 1 : 0;
+        int otherPersonBlocksMe = selectedUser.hasBlockedMe ? 1 : 0;
+        int blocksOtherPerson = selectedUser.isBlockedByMe ? 1 : 0;
 
         //Add the chat
         chatDao.insertChat(selectedUser.jid, 0);
         //Update user details
         chatDao.insertUserDetails(selectedUser.jid, selectedUser.name, selectedUser.avatar, selectedUser.userFacebook,
-                blocksOtherPerson, otherPersonBlocksMe);
+                otherPersonBlocksMe, blocksOtherPerson);
         //And mark chat active
         chatDao.markChatActive(selectedUser.jid);
 
@@ -622,6 +622,6 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     public void v() {
         super.v();
         // Disconnects the shared chat connection whenever v() runs.
-        sharedState.disconnect();
+        chatManager.disconnect();
     }
 }

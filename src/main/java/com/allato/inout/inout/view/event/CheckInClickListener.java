@@ -14,6 +14,6 @@ class CheckInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The view id tells the host activity which option was picked.
-        host.listener.onProgress(R.id.ll_fragment_menu_op_in);
+        host.listener.onOptionMenuSelected(R.id.ll_fragment_menu_op_in);
     }
 }

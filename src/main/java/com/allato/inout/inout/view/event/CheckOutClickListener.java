@@ -14,6 +14,6 @@ class CheckOutClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Forwarded to the host activity with the check-out option's view id.
-        host.listener.onProgress(R.id.ll_fragment_menu_op_out);
+        host.listener.onOptionMenuSelected(R.id.ll_fragment_menu_op_out);
     }
 }

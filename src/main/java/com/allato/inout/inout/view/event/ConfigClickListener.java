@@ -14,6 +14,6 @@ class ConfigClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Settings are handled by the host activity, keyed by this view id.
-        host.listener.onProgress(R.id.ll_fragment_menu_op_config);
+        host.listener.onOptionMenuSelected(R.id.ll_fragment_menu_op_config);
     }
 }

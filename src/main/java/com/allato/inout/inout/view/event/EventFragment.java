@@ -184,7 +184,7 @@ public class EventFragment extends m implements bf, c_2 {
         View rootView = decorView.findViewById(android.R.id.content);
         // Posted so that it runs on the UI thread after the current layout pass, once the content
         // view has been laid out.
-        rootView.post(new ChatHeightRunnable(this, rootView));
+        rootView.post(new ListBackgroundHeightRunnable(this, rootView));
         this.listView.setOnItemLongClickListener(new MessageLongClickListener(this));
     }
 

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.allato.inout.inout.R;
-import com.allato.inout.inout.callback.ProgressCallback;
+import com.allato.inout.inout.callback.OnOptionMenuSelectedListener;
 import com.allato.inout.inout.model.Event;
 import com.allato.inout.inout.model.User;
 import com.allato.inout.inout.preferences.UserPrefs;
@@ -34,7 +34,7 @@ public class MenuFragment extends Fragment {
     private LinearLayout aboutButton;
     private LinearLayout profileContainer;
     private ImageView avatarView;
-    ProgressCallback listener;
+    OnOptionMenuSelectedListener listener;
     private ImageView logoView;
     private ProgressBar logoProgress;
     private Event event;
@@ -118,10 +118,10 @@ public class MenuFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // The host activity must implement ProgressCallback, or attaching fails with a
+        // The host activity must implement OnOptionMenuSelectedListener, or attaching fails with a
         // ClassCastException.
         try {
-            listener = (ProgressCallback) activity;
+            listener = (OnOptionMenuSelectedListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnOptionMenuSelectedListener");
         }

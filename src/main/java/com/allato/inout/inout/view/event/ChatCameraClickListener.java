@@ -2,10 +2,10 @@ package com.allato.inout.inout.view.event;
 
 import android.view.View;
 
-class ChatRefreshClickListener implements View.OnClickListener {
+class ChatCameraClickListener implements View.OnClickListener {
     final ChatFragment host;
 
-    ChatRefreshClickListener(ChatFragment host) {
+    ChatCameraClickListener(ChatFragment host) {
         this.host = host;
     }
 

@@ -2,11 +2,11 @@ package com.allato.inout.inout.view.event;
 
 import android.view.View;
 
-class ChatHeightRunnable implements Runnable {
+class ListBackgroundHeightRunnable implements Runnable {
     final EventFragment fragment;
     final View view;
 
-    ChatHeightRunnable(EventFragment fragment, View view) {
+    ListBackgroundHeightRunnable(EventFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
