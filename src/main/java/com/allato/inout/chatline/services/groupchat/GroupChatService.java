@@ -14,6 +14,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.delay.DelayInformationManager;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jxmpp.util.XmppStringUtils;
 
 public class GroupChatService {
 
@@ -114,7 +115,7 @@ public class GroupChatService {
             for (int i = 0; i < occupants.size(); i++)
             {
                 // Builds a comma list in occupant order: ids 12 then 7 give "12,7".
-                String uid = org.b.a.e.c(occupants.get(i)).replace("u.", "");
+                String uid = XmppStringUtils.parseResource(occupants.get(i)).replace("u.", "");
                 if (!ids.isEmpty()) uid = ids + "," + uid;
                 ids = uid;
             }

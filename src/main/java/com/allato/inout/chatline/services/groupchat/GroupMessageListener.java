@@ -2,6 +2,7 @@ package com.allato.inout.chatline.services.groupchat;
 
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.packet.Message;
+import org.jxmpp.util.XmppStringUtils;
 
 class GroupMessageListener implements MessageListener {
     final GroupChatService service;
@@ -14,8 +15,8 @@ class GroupMessageListener implements MessageListener {
     public void processMessage(Message message) {
         // The sender address carries both the room and the participant's nickname; both are kept
         // with the message.
-        String roomJid = org.b.a.e.d(message.getFrom());
-        String participant = org.b.a.e.c(message.getFrom());
+        String roomJid = XmppStringUtils.parseBareJid(message.getFrom());
+        String participant = XmppStringUtils.parseResource(message.getFrom());
 
         service.saveMessage(message, roomJid, participant);
     }

@@ -3,6 +3,7 @@ package com.allato.inout.chatline.services.groupchat;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.PresenceListener;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jxmpp.util.XmppStringUtils;
 
 /**
  * Runnable para entrar em uma sala de bate-papo
@@ -38,7 +39,7 @@ class JoinRoomTask implements Runnable {
             if (!room.isJoined()) {
                 room.createOrJoin(password);
 
-                String roomId = org.b.a.e.d(room.getRoom());
+                String roomId = XmppStringUtils.parseBareJid(room.getRoom());
                 this.service.database.insertChat(roomId, 1);
             }
 

@@ -2,6 +2,7 @@ package com.allato.inout.chatline.services.groupchat;
 
 import org.jivesoftware.smack.PresenceListener;
 import org.jivesoftware.smack.packet.Presence;
+import org.jxmpp.util.XmppStringUtils;
 
 class ParticipantPresenceListener implements PresenceListener {
     final GroupChatService service;
@@ -12,8 +13,8 @@ class ParticipantPresenceListener implements PresenceListener {
 
     @Override
     public void processPresence(Presence presence) {
-        String roomJid = org.b.a.e.d(presence.getFrom());
-        String user = org.b.a.e.c(presence.getFrom());
+        String roomJid = XmppStringUtils.parseBareJid(presence.getFrom());
+        String user = XmppStringUtils.parseResource(presence.getFrom());
 
         // Only available and unavailable are handled; other presence types are ignored.
         if (presence.getType() == Presence.Type.available) {

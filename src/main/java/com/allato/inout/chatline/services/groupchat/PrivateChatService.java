@@ -18,6 +18,7 @@ import org.jivesoftware.smack.chat.ChatManagerListener;
 import org.jivesoftware.smack.chat.ChatMessageListener;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.delay.DelayInformationManager;
+import org.jxmpp.util.XmppStringUtils;
 
 public class PrivateChatService implements ChatManagerListener, ChatMessageListener {
     ChatDataWriter database;
@@ -77,7 +78,7 @@ public class PrivateChatService implements ChatManagerListener, ChatMessageListe
         String me = connection.getUser();
 
         if (me != null) {
-            return org.b.a.e.d(me).equals(jid);
+            return XmppStringUtils.parseBareJid(me).equals(jid);
         }
 
         return true;
@@ -104,7 +105,7 @@ public class PrivateChatService implements ChatManagerListener, ChatMessageListe
             chat = chatManager.createChat(message.getTo());
         }
 
-        String participant = org.b.a.e.d(chat.getParticipant());
+        String participant = XmppStringUtils.parseBareJid(chat.getParticipant());
         boolean worked = false;
 
         try {
@@ -148,7 +149,7 @@ public class PrivateChatService implements ChatManagerListener, ChatMessageListe
 
     @Override
     public void chatCreated(Chat chat, boolean createdLocally) {
-        String participant = org.b.a.e.d(chat.getParticipant());
+        String participant = XmppStringUtils.parseBareJid(chat.getParticipant());
 
         // Chats with our own jid are neither tracked nor stored.
         if (isSelf(participant))
@@ -168,7 +169,7 @@ public class PrivateChatService implements ChatManagerListener, ChatMessageListe
 
     @Override
     public void processMessage(Chat chat, Message message) {
-        String participant = org.b.a.e.d(chat.getParticipant());
+        String participant = XmppStringUtils.parseBareJid(chat.getParticipant());
 
         // processa uma mensagem de servico para bloquear/desbloquear o usuário
         if (message.getSubject() != null && message.getSubject().equals("block"))

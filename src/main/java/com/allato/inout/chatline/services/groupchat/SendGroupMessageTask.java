@@ -5,6 +5,7 @@ import java.util.Date;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jxmpp.util.XmppStringUtils;
 
 class SendGroupMessageTask implements Runnable {
     final GroupChatService service;
@@ -25,7 +26,7 @@ class SendGroupMessageTask implements Runnable {
 
         // The message is stored before it is sent, marked as mine (true), so it shows in the chat
         // even when sending fails; only a failed send flags it as pending.
-        String username = org.b.a.e.d(service.connection.getUser());
+        String username = XmppStringUtils.parseBareJid(service.connection.getUser());
         String roomId = room.getRoom();
 
         service.database.insertMessageFull(Message.Type.groupchat.toString(), new Date(), message.getBody(),

@@ -7,6 +7,7 @@ import com.allato.inout.chatline.database.ChatUris;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.chat.Chat;
 import org.jivesoftware.smack.packet.Message;
+import org.jxmpp.util.XmppStringUtils;
 
 class SendPrivateMessageTask implements Runnable {
     final PrivateChatService service;
@@ -25,8 +26,8 @@ class SendPrivateMessageTask implements Runnable {
             chat = service.chatManager.createChat(message.getTo());
 
         // The sender is taken from the stored username, not from the connection.
-        String userId = org.b.a.e.d(service.prefs.getUsername());
-        String participant = org.b.a.e.d(chat.getParticipant());
+        String userId = XmppStringUtils.parseBareJid(service.prefs.getUsername());
+        String participant = XmppStringUtils.parseBareJid(chat.getParticipant());
 
         // Same subject rules as incoming messages: block messages are sent but never stored.
         if (message.getSubject() != null && message.getSubject().equals("image"))

@@ -10,6 +10,8 @@ import com.allato.inout.inout.R;
 import com.allato.inout.inout.utils.ImageLoader;
 import com.squareup.picasso.Picasso;
 
+import org.jxmpp.util.XmppStringUtils;
+
 /**
  * Chat rows: own messages use R.layout.adapter_chat_send, all others adapter_chat_received.
  */
@@ -68,7 +70,7 @@ public class ChatCursorAdapter extends android.support.v4.widget.g {
         if(cursor.getString(2) != null && !cursor.getString(2).equals("")) {
             // After removing every "u." the text must be a decimal integer: "u.42" becomes 42;
             // anything else throws NumberFormatException.
-            lastSenderId = Integer.valueOf(org.b.a.e.a(cursor.getString(2)).replace("u.", ""));
+            lastSenderId = Integer.valueOf(XmppStringUtils.parseLocalpart(cursor.getString(2)).replace("u.", ""));
         }
         // Cancel any earlier load on this recycled view so it does not receive another row's
         // image.

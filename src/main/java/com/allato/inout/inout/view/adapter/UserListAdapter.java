@@ -16,6 +16,8 @@ import com.allato.inout.inout.view.activity.InOutActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jxmpp.util.XmppStringUtils;
+
 /**
  * Chat user list: marks the current chat, unread chats and users who are Facebook friends.
  */
@@ -62,7 +64,7 @@ public class UserListAdapter extends android.support.v4.widget.g {
 
         // Column indices follow ChatListQuery.PROJECTION: 3 unread count, 5 user_jid, 6 name, 7
         // avatar, 10 facebook id.
-        userListResult.id = Integer.valueOf(org.b.a.e.a(cursor.getString(5)).replace("u.", ""));
+        userListResult.id = Integer.valueOf(XmppStringUtils.parseLocalpart(cursor.getString(5)).replace("u.", ""));
         userListResult.name = cursor.getString(6);
         userListResult.avatar = cursor.getString(7);
         userListResult.userFacebook = cursor.getString(10);
@@ -107,7 +109,7 @@ public class UserListAdapter extends android.support.v4.widget.g {
         UserListResult userListResult = new UserListResult();
 
         // Same "u." stripping as bindView; jid below keeps the unparsed column text.
-        userListResult.id = Integer.valueOf(org.b.a.e.a(a().getString(5)).replace("u.", ""));
+        userListResult.id = Integer.valueOf(XmppStringUtils.parseLocalpart(a().getString(5)).replace("u.", ""));
         userListResult.jid = a().getString(5);
         userListResult.name = a().getString(6);
         userListResult.avatar = a().getString(7);

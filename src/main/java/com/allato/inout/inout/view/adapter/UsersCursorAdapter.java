@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.jxmpp.util.XmppStringUtils;
+
 /**
  * Binds rows of a user cursor into adapter_in rows, marking the signed-in user, users that user
  * has blocked and, once refreshUsers has supplied them, Facebook friends.
@@ -59,7 +61,7 @@ public class UsersCursorAdapter
     {
         UserViewHolder2 holder = (UserViewHolder2)view.getTag();
         // the user id is the local part of the jid without its "u." prefix
-        int userId = Integer.valueOf(org.b.a.e.a(cursor.getString(2)).replace("u.", "")).intValue();
+        int userId = Integer.valueOf(XmppStringUtils.parseLocalpart(cursor.getString(2)).replace("u.", "")).intValue();
         // Columns are read by position, and positions 1 to 6 follow the order of
         // UserColumns.columns, so reordering that array shifts these reads.
         String name = cursor.getString(1);
@@ -152,7 +154,7 @@ public class UsersCursorAdapter
         UserListResult result = new UserListResult();
         // Same jid parsing as bindView; Integer.valueOf throws NumberFormatException if what
         // remains is not a decimal integer.
-        result.id = Integer.valueOf(org.b.a.e.a(getCursor().getString(2)).replace("u.", ""));
+        result.id = Integer.valueOf(XmppStringUtils.parseLocalpart(getCursor().getString(2)).replace("u.", ""));
         result.jid = getCursor().getString(2);
         result.name = getCursor().getString(1);
         result.avatar = getCursor().getString(3);
