@@ -5,6 +5,7 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationRequest;
 
+import rx.Observable;
 import rx.location.fused.LocationUpdatesObservable;
 
 public class ReactiveLocation {
@@ -18,7 +19,7 @@ public class ReactiveLocation {
   /**
    * Each call builds a new observable around the given request.
    */
-  public rx.a_2<Location> locationUpdates(LocationRequest request) {
+  public Observable<Location> locationUpdates(LocationRequest request) {
     return LocationUpdatesObservable.create(context, request);
   }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.n;
 import com.google.android.gms.common.api.q;
 import com.google.android.gms.common.api.r;
 
-import rx.f_2;
+import rx.Observer;
 
 /**
  * Routes the connection events of one client to one subscriber.
@@ -15,10 +15,10 @@ import rx.f_2;
 class ApiConnectionCallbacks implements q, r {
 
     final ApiObservable observable;
-    private final f_2 subscriber;
+    private final Observer subscriber;
     private n client;
 
-    ApiConnectionCallbacks(ApiObservable observable, f_2 subscriber) {
+    ApiConnectionCallbacks(ApiObservable observable, Observer subscriber) {
         this.observable = observable;
         this.subscriber = subscriber;
     }
@@ -26,7 +26,7 @@ class ApiConnectionCallbacks implements q, r {
     @Override
     public void a(int errorCode) {
         // Suspension reaches the subscriber as an error carrying the code.
-        subscriber.a(new ConnectionSuspendedException(errorCode));
+        subscriber.onError(new ConnectionSuspendedException(errorCode));
     }
 
     @Override
@@ -36,14 +36,14 @@ class ApiConnectionCallbacks implements q, r {
         try {
             observable.subscribe(client, subscriber);
         } catch (Throwable cause) {
-            subscriber.a(cause);
+            subscriber.onError(cause);
         }
     }
 
     @Override
     public void a(ConnectionResult connectionResult) {
         // Every failed connection ends the stream with this exception.
-        subscriber.a(new ConnectionFailedException("Error connecting to GoogleApiClient.", connectionResult));
+        subscriber.onError(new ConnectionFailedException("Error connecting to GoogleApiClient.", connectionResult));
     }
 
     public void setClient(n client) {

@@ -12,15 +12,16 @@ import com.google.android.gms.common.api.r;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.d_2;
-import rx.f_2;
-import rx.k;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Builds and connects one client per subscriber and calls subscribe(client, subscriber) once
  * connected.
  */
-public abstract class ApiObservable<T> implements d_2 {
+public abstract class ApiObservable<T> implements Observable.OnSubscribe<T> {
 
     private final Context context;
     private final List<a_2<? extends e>> apis;
@@ -34,23 +35,23 @@ public abstract class ApiObservable<T> implements d_2 {
 
     protected void onUnsubscribe(n client) { }
 
-    protected abstract void subscribe(n client, f_2<? super T> subscriber);
+    protected abstract void subscribe(n client, Observer<? super T> subscriber);
 
-    public void connectAndSubscribe(k<? super T> subscriber) {
+    public void connectAndSubscribe(Subscriber<? super T> subscriber) {
         n client = buildApiClient(subscriber);
 
         // A throw from b() goes to the subscriber rather than to the caller of this method.
         try {
             client.b();
         } catch (Throwable e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
 
-        // Unsubscribing runs ApiSubscription.a(), which releases this subscriber's client.
-        subscriber.a(rx.g.e.a(new ApiSubscription(this, client)));
+        // Unsubscribing runs ApiSubscription.call(), which releases this subscriber's client.
+        subscriber.add(Subscriptions.create(new ApiSubscription(this, client)));
     }
 
-    protected n buildApiClient(k<? super T> subscriber) {
+    protected n buildApiClient(Subscriber<? super T> subscriber) {
         ApiConnectionCallbacks callbacks = new ApiConnectionCallbacks(this, subscriber);
         o builder = new o(context);
         for (a_2<? extends e> api : apis)
@@ -67,7 +68,7 @@ public abstract class ApiObservable<T> implements d_2 {
         return client;
     }
 
-    @Override public void call(Object o) {
-        connectAndSubscribe((k<? super T>) o);
+    @Override public void call(Subscriber<? super T> subscriber) {
+        connectAndSubscribe(subscriber);
     }
 }

@@ -2,7 +2,9 @@ package rx.location.base;
 
 import com.google.android.gms.common.api.n;
 
-class ApiSubscription implements rx.c.a_2 {
+import rx.functions.Action0;
+
+class ApiSubscription implements Action0 {
 
     final ApiObservable observable;
     final n client;
@@ -12,7 +14,7 @@ class ApiSubscription implements rx.c.a_2 {
         this.client = client;
     }
 
-    @Override public void a() {
+    @Override public void call() {
         if (client.d() || client.e()) {
             // onUnsubscribe runs before c(), so subclasses can still use the client to clean up.
             observable.onUnsubscribe(client);

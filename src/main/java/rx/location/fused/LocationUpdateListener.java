@@ -4,13 +4,13 @@ import android.location.Location;
 
 import com.google.android.gms.location.g;
 
-import rx.f_2;
+import rx.Observer;
 
 class LocationUpdateListener implements g {
     final LocationUpdatesObservable observable;
-    final f_2 subscriber;
+    final Observer subscriber;
 
-    LocationUpdateListener(LocationUpdatesObservable observable, f_2 subscriber) {
+    LocationUpdateListener(LocationUpdatesObservable observable, Observer subscriber) {
         this.observable = observable;
         this.subscriber = subscriber;
     }
@@ -19,6 +19,6 @@ class LocationUpdateListener implements g {
      * Emits each location as it arrives, with no filtering and no completion.
      */
     @Override public void a(Location location) {
-        subscriber.a(location);
+        subscriber.onNext(location);
     }
 }

@@ -8,8 +8,9 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.g;
 import com.google.android.gms.location.i;
 
+import rx.Observable;
+import rx.Observer;
 import rx.location.base.LocationApiObservable;
-import rx.f_2;
 
 public class LocationUpdatesObservable extends LocationApiObservable<Location> {
 
@@ -29,8 +30,8 @@ public class LocationUpdatesObservable extends LocationApiObservable<Location> {
     /**
      * Each call wraps a fresh instance, so each call has its own listener field.
      */
-    public static rx.a_2<Location> create(Context context, LocationRequest request) {
-        return rx.a_2.a(new LocationUpdatesObservable(context, request));
+    public static Observable<Location> create(Context context, LocationRequest request) {
+        return Observable.create(new LocationUpdatesObservable(context, request));
     }
 
     @Override protected void onUnsubscribe(n client) {
@@ -40,7 +41,7 @@ public class LocationUpdatesObservable extends LocationApiObservable<Location> {
         }
     }
 
-    @Override protected void subscribe(n client, final f_2<? super Location> subscriber) {
+    @Override protected void subscribe(n client, final Observer<? super Location> subscriber) {
         listener = new LocationUpdateListener(LocationUpdatesObservable.this, subscriber);
         // Every update on this request is forwarded to subscriber.
         i.b.a(client, request, listener);
