@@ -3,20 +3,19 @@ package rx.location.base;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import rx.Observer;
 
 /**
  * Routes the connection events of one client to one subscriber.
  */
-class ApiConnectionCallbacks implements q, r {
+class ApiConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
 
     final ApiObservable observable;
     private final Observer subscriber;
-    private n client;
+    private GoogleApiClient client;
 
     ApiConnectionCallbacks(ApiObservable observable, Observer subscriber) {
         this.observable = observable;
@@ -24,13 +23,13 @@ class ApiConnectionCallbacks implements q, r {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onConnectionSuspended(int errorCode) {
         // Suspension reaches the subscriber as an error carrying the code.
         subscriber.onError(new ConnectionSuspendedException(errorCode));
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // A throw while subscribing goes to the subscriber, not to whoever delivered the
         // connection callback.
         try {
@@ -41,12 +40,12 @@ class ApiConnectionCallbacks implements q, r {
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // Every failed connection ends the stream with this exception.
         subscriber.onError(new ConnectionFailedException("Error connecting to GoogleApiClient.", connectionResult));
     }
 
-    public void setClient(n client) {
+    public void setClient(GoogleApiClient client) {
         this.client = client;
     }
 }

@@ -2,12 +2,8 @@ package rx.location.base;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.e;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,25 +20,25 @@ import rx.subscriptions.Subscriptions;
 public abstract class ApiObservable<T> implements Observable.OnSubscribe<T> {
 
     private final Context context;
-    private final List<a_2<? extends e>> apis;
+    private final List<Api<? extends Api.ApiOptions.NotRequiredOptions>> apis;
 
     @SafeVarargs
-    protected ApiObservable(Context context, a_2<? extends e>... apis) {
+    protected ApiObservable(Context context, Api<? extends Api.ApiOptions.NotRequiredOptions>... apis) {
         this.context = context;
         // Arrays.asList wraps the varargs array without copying it.
         this.apis = Arrays.asList(apis);
     }
 
-    protected void onUnsubscribe(n client) { }
+    protected void onUnsubscribe(GoogleApiClient client) { }
 
-    protected abstract void subscribe(n client, Observer<? super T> subscriber);
+    protected abstract void subscribe(GoogleApiClient client, Observer<? super T> subscriber);
 
     public void connectAndSubscribe(Subscriber<? super T> subscriber) {
-        n client = buildApiClient(subscriber);
+        GoogleApiClient client = buildApiClient(subscriber);
 
-        // A throw from b() goes to the subscriber rather than to the caller of this method.
+        // A throw from connect() goes to the subscriber rather than to the caller of this method.
         try {
-            client.b();
+            client.connect();
         } catch (Throwable e) {
             subscriber.onError(e);
         }
@@ -51,16 +47,16 @@ public abstract class ApiObservable<T> implements Observable.OnSubscribe<T> {
         subscriber.add(Subscriptions.create(new ApiSubscription(this, client)));
     }
 
-    protected n buildApiClient(Subscriber<? super T> subscriber) {
+    protected GoogleApiClient buildApiClient(Subscriber<? super T> subscriber) {
         ApiConnectionCallbacks callbacks = new ApiConnectionCallbacks(this, subscriber);
-        o builder = new o(context);
-        for (a_2<? extends e> api : apis)
-            builder.a(api);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
+        for (Api<? extends Api.ApiOptions.NotRequiredOptions> api : apis)
+            builder.addApi(api);
 
-        // One object serves as both the q and the r listener.
-        builder.a((q) callbacks);
-        builder.a((r) callbacks);
-        n client = builder.b();
+        // One object serves as both the connection callbacks and the failure listener.
+        builder.addConnectionCallbacks(callbacks);
+        builder.addOnConnectionFailedListener(callbacks);
+        GoogleApiClient client = builder.build();
         // Set after build(), because the callbacks must exist before the client does. The client
         // is read only when a connection callback fires.
         callbacks.setClient(client);

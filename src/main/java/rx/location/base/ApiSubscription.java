@@ -1,24 +1,24 @@
 package rx.location.base;
 
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import rx.functions.Action0;
 
 class ApiSubscription implements Action0 {
 
     final ApiObservable observable;
-    final n client;
+    final GoogleApiClient client;
 
-    ApiSubscription(ApiObservable observable, n client) {
+    ApiSubscription(ApiObservable observable, GoogleApiClient client) {
         this.observable = observable;
         this.client = client;
     }
 
     @Override public void call() {
-        if (client.d() || client.e()) {
-            // onUnsubscribe runs before c(), so subclasses can still use the client to clean up.
+        if (client.isConnected() || client.isConnecting()) {
+            // onUnsubscribe runs before disconnect(), so subclasses can still use the client to clean up.
             observable.onUnsubscribe(client);
-            client.c();
+            client.disconnect();
         }
     }
 }

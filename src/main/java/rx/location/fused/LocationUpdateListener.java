@@ -2,11 +2,11 @@ package rx.location.fused;
 
 import android.location.Location;
 
-import com.google.android.gms.location.g;
+import com.google.android.gms.location.LocationListener;
 
 import rx.Observer;
 
-class LocationUpdateListener implements g {
+class LocationUpdateListener implements LocationListener {
     final LocationUpdatesObservable observable;
     final Observer subscriber;
 
@@ -18,7 +18,7 @@ class LocationUpdateListener implements g {
     /**
      * Emits each location as it arrives, with no filtering and no completion.
      */
-    @Override public void a(Location location) {
+    @Override public void onLocationChanged(Location location) {
         subscriber.onNext(location);
     }
 }

@@ -3,10 +3,10 @@ package rx.location.fused;
 import android.content.Context;
 import android.location.Location;
 
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.g;
-import com.google.android.gms.location.i;
+import com.google.android.gms.location.LocationServices;
 
 import rx.Observable;
 import rx.Observer;
@@ -20,7 +20,7 @@ public class LocationUpdatesObservable extends LocationApiObservable<Location> {
     /**
      * Replaced on every subscribe; onUnsubscribe removes whichever listener was stored last.
      */
-    private g listener;
+    private LocationListener listener;
 
     private LocationUpdatesObservable(Context context, LocationRequest request) {
         super(context);
@@ -34,16 +34,16 @@ public class LocationUpdatesObservable extends LocationApiObservable<Location> {
         return Observable.create(new LocationUpdatesObservable(context, request));
     }
 
-    @Override protected void onUnsubscribe(n client) {
-        // Updates are removed only while d() is true for the client.
-        if (client.d()) {
-            i.b.a(client, listener);
+    @Override protected void onUnsubscribe(GoogleApiClient client) {
+        // Updates are removed only while the client is connected.
+        if (client.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(client, listener);
         }
     }
 
-    @Override protected void subscribe(n client, final Observer<? super Location> subscriber) {
+    @Override protected void subscribe(GoogleApiClient client, final Observer<? super Location> subscriber) {
         listener = new LocationUpdateListener(LocationUpdatesObservable.this, subscriber);
         // Every update on this request is forwarded to subscriber.
-        i.b.a(client, request, listener);
+        LocationServices.FusedLocationApi.requestLocationUpdates(client, request, listener);
     }
 }

@@ -7,20 +7,20 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class FusedLocationProviderApi {
-    private final Map<g, android.location.LocationListener> listeners = new HashMap<>();
+    private final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<>();
 
-    private static LocationManager manager(n client) {
+    private static LocationManager manager(GoogleApiClient client) {
         return (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     // The newest of the providers' last known locations, or null.
-    public Location getLastLocation(n client) {
+    public Location getLastLocation(GoogleApiClient client) {
         Location best = null;
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location location = manager(client).getLastKnownLocation(provider);
@@ -31,21 +31,13 @@ public class FusedLocationProviderApi {
         return best;
     }
 
-    public void requestLocationUpdates(n client, LocationRequest request, LocationListener listener) {
-        a(client, request, listener);
-    }
-
-    public void removeLocationUpdates(n client, LocationListener listener) {
-        a(client, listener);
-    }
-
     // High accuracy listens to GPS as well as the network provider.
-    public void a(n client, LocationRequest request, final g listener) {
-        a(client, listener);
+    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
+        removeLocationUpdates(client, listener);
         android.location.LocationListener platform = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                listener.a(location);
+                listener.onLocationChanged(location);
             }
 
             @Override
@@ -70,7 +62,7 @@ public class FusedLocationProviderApi {
                 request.smallestDisplacement, platform, Looper.getMainLooper());
     }
 
-    public void a(n client, g listener) {
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
         android.location.LocationListener platform = listeners.remove(listener);
         if (platform != null) {
             manager(client).removeUpdates(platform);

@@ -1,12 +1,8 @@
-// Stand-in for Google Play services' LocationListener under its full name: the listener g.
+// Stand-in for Google Play services' LocationListener.
 package com.google.android.gms.location;
 
 import android.location.Location;
 
-public interface LocationListener extends g {
+public interface LocationListener {
     void onLocationChanged(Location location);
-
-    default void a(Location location) {
-        onLocationChanged(location);
-    }
 }

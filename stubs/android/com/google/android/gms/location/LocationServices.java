@@ -1,10 +1,9 @@
-// Stand-in for Google Play services' LocationServices under its full name: the same API as i.
+// Stand-in for Google Play services' LocationServices: API the location API, FusedLocationApi the fused API.
 package com.google.android.gms.location;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.e;
+import com.google.android.gms.common.api.Api;
 
 public final class LocationServices {
-    public static final a_2<e> API = i.a;
-    public static final FusedLocationProviderApi FusedLocationApi = i.b;
+    public static final Api<Api.ApiOptions.NoOptions> API = new Api<>();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 }

@@ -43,10 +43,10 @@ public class LocationService2 implements GoogleApiClient.ConnectionCallbacks,
     private void createLocationRequest() {
         // The numeric settings are kept together with the high-accuracy priority.
         locationRequest = new LocationRequest();
-        locationRequest.a(5000L);
-        locationRequest.b(500L);
-        locationRequest.a(50.0F);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5000L);
+        locationRequest.setFastestInterval(500L);
+        locationRequest.setSmallestDisplacement(50.0F);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override
@@ -97,14 +97,14 @@ public class LocationService2 implements GoogleApiClient.ConnectionCallbacks,
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
-        googleApiClient.b();
+        googleApiClient.connect();
         // The request is created after the client is built; both exist once the constructor
         // returns.
         createLocationRequest();
     }
 
     public boolean isConnected() {
-        return googleApiClient != null && googleApiClient.d();
+        return googleApiClient != null && googleApiClient.isConnected();
     }
 
     public void startLocationUpdates() {

@@ -1,0 +1,14 @@
+// Stand-in for Google Play services' Api: names an API a client connects to; ApiOptions its options.
+package com.google.android.gms.common.api;
+
+public final class Api<O extends Api.ApiOptions> {
+    public interface ApiOptions {
+        interface NotRequiredOptions extends ApiOptions {
+        }
+
+        final class NoOptions implements NotRequiredOptions {
+            private NoOptions() {
+            }
+        }
+    }
+}
