@@ -2,15 +2,15 @@ package rx.location.fused;
 
 import android.location.Location;
 
-import com.google.android.gms.location.g;
+import com.google.android.gms.location.LocationListener;
 
-import rx.f_2;
+import rx.Observer;
 
-class LocationUpdateListener implements g {
+class LocationUpdateListener implements LocationListener {
     final LocationUpdatesObservable observable;
-    final f_2 subscriber;
+    final Observer subscriber;
 
-    LocationUpdateListener(LocationUpdatesObservable observable, f_2 subscriber) {
+    LocationUpdateListener(LocationUpdatesObservable observable, Observer subscriber) {
         this.observable = observable;
         this.subscriber = subscriber;
     }
@@ -18,7 +18,7 @@ class LocationUpdateListener implements g {
     /**
      * Emits each location as it arrives, with no filtering and no completion.
      */
-    @Override public void a(Location location) {
-        subscriber.a(location);
+    @Override public void onLocationChanged(Location location) {
+        subscriber.onNext(location);
     }
 }

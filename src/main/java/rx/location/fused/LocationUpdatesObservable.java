@@ -3,13 +3,14 @@ package rx.location.fused;
 import android.content.Context;
 import android.location.Location;
 
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.g;
-import com.google.android.gms.location.i;
+import com.google.android.gms.location.LocationServices;
 
+import rx.Observable;
+import rx.Observer;
 import rx.location.base.LocationApiObservable;
-import rx.f_2;
 
 public class LocationUpdatesObservable extends LocationApiObservable<Location> {
 
@@ -19,7 +20,7 @@ public class LocationUpdatesObservable extends LocationApiObservable<Location> {
     /**
      * Replaced on every subscribe; onUnsubscribe removes whichever listener was stored last.
      */
-    private g listener;
+    private LocationListener listener;
 
     private LocationUpdatesObservable(Context context, LocationRequest request) {
         super(context);
@@ -29,20 +30,20 @@ public class LocationUpdatesObservable extends LocationApiObservable<Location> {
     /**
      * Each call wraps a fresh instance, so each call has its own listener field.
      */
-    public static rx.a_2<Location> create(Context context, LocationRequest request) {
-        return rx.a_2.a(new LocationUpdatesObservable(context, request));
+    public static Observable<Location> create(Context context, LocationRequest request) {
+        return Observable.create(new LocationUpdatesObservable(context, request));
     }
 
-    @Override protected void onUnsubscribe(n client) {
-        // Updates are removed only while d() is true for the client.
-        if (client.d()) {
-            i.b.a(client, listener);
+    @Override protected void onUnsubscribe(GoogleApiClient client) {
+        // Updates are removed only while the client is connected.
+        if (client.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(client, listener);
         }
     }
 
-    @Override protected void subscribe(n client, final f_2<? super Location> subscriber) {
+    @Override protected void subscribe(GoogleApiClient client, final Observer<? super Location> subscriber) {
         listener = new LocationUpdateListener(LocationUpdatesObservable.this, subscriber);
         // Every update on this request is forwarded to subscriber.
-        i.b.a(client, request, listener);
+        LocationServices.FusedLocationApi.requestLocationUpdates(client, request, listener);
     }
 }
