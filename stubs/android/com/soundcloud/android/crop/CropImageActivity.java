@@ -22,7 +22,7 @@ public class CropImageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ab.crop__activity_crop);
+        setContentView(R.layout.crop__activity_crop);
         saveUri = getIntent().getParcelableExtra("output");
         try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
             source = BitmapFactory.decodeStream(in);
@@ -34,18 +34,18 @@ public class CropImageActivity extends Activity {
             finish();
             return;
         }
-        ((ImageView) findViewById(aa.crop_image)).setImageBitmap(source);
-        findViewById(aa.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.crop_image)).setImageBitmap(source);
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setResult(RESULT_CANCELED);
                 finish();
             }
         });
-        findViewById(aa.btn_done).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Thread(new g(CropImageActivity.this, crop())).start();
+                new Thread(new SaveOutputRunnable(CropImageActivity.this, crop())).start();
             }
         });
     }
@@ -63,8 +63,8 @@ public class CropImageActivity extends Activity {
         return Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2, width, height);
     }
 
-    // Runs off the main thread (g); the result is set and the screen closed back on it.
-    static void access$5200(final CropImageActivity activity, Bitmap bitmap) {
+    // Runs off the main thread (SaveOutputRunnable); the result is set and the screen closed back on it.
+    static void saveOutput(final CropImageActivity activity, Bitmap bitmap) {
         boolean saved;
         Uri uri = activity.saveUri;
         // A file: Uri is written straight to its file, as ContentResolver reads one.

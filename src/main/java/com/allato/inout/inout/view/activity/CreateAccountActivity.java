@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import com.allato.inout.inout.InOutApplication;
 import com.allato.inout.inout.R;
 import com.allato.inout.inout.utils.BitmapUtils;
-import com.soundcloud.android.crop.a_2;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -191,7 +191,7 @@ public class CreateAccountActivity extends android.support.v7.a.e {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    a_2.a(sourceUri, avatarUri).a().a(this);
+                    Crop.of(sourceUri, avatarUri).asSquare().start(this);
                     break;
                 case 2:
                     // The picked Uri replaces sourceUri. With null data the previous sourceUri is
@@ -199,11 +199,11 @@ public class CreateAccountActivity extends android.support.v7.a.e {
                     if (data != null) {
                         sourceUri = data.getData();
                     }
-                    a_2.a(sourceUri, avatarUri).a().a(this);
+                    Crop.of(sourceUri, avatarUri).asSquare().start(this);
                     break;
                 case 6709:
                     // The avatar is always read back from avatarUri, the second argument given to
-                    // a_2.a.
+                    // Crop.of.
                     loadAvatarBitmap();
                     break;
             }

@@ -19,7 +19,7 @@ import com.allato.inout.inout.model.Event;
 import com.allato.inout.inout.preferences.UserPrefs;
 import com.allato.inout.inout.utils.BitmapUtils;
 import com.allato.inout.inout.utils.GalleryLauncher;
-import com.soundcloud.android.crop.a_2;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -187,7 +187,7 @@ public class CreatePostActivity extends EndEventAwareActivity {
             switch (requestCode) {
                 case 1:
                     fromGallery = false;
-                    a_2.a(cameraUri, pictureUri).a().a(this);
+                    Crop.of(cameraUri, pictureUri).asSquare().start(this);
                     break;
 
                 case 2:
@@ -197,7 +197,7 @@ public class CreatePostActivity extends EndEventAwareActivity {
                         cameraUri = data.getData();
                     }
                     fromGallery = true;
-                    a_2.a(cameraUri, pictureUri).a().a(this);
+                    Crop.of(cameraUri, pictureUri).asSquare().start(this);
                     break;
 
                 case 6709:
@@ -241,7 +241,7 @@ public class CreatePostActivity extends EndEventAwareActivity {
                     // Uris whose text contains the app's files path are shown directly. Others are
                     // cropped into the app's own file, leaving the shared image as it was.
                     if (!sharedUri.toString().contains("com.allato.inout.inout/files/")) {
-                        a_2.a(sharedUri, pictureUri).a().a(this);
+                        Crop.of(sharedUri, pictureUri).asSquare().start(this);
                     } else {
                         pictureUri = sharedUri;
                         showPicture();

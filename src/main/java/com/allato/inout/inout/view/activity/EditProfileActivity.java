@@ -18,7 +18,7 @@ import com.allato.inout.inout.model.User;
 import com.allato.inout.inout.preferences.UserPrefs;
 import com.allato.inout.inout.utils.BitmapUtils;
 import com.allato.inout.inout.utils.ImageLoader;
-import com.soundcloud.android.crop.a_2;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 
@@ -84,11 +84,11 @@ public class EditProfileActivity extends android.support.v7.a.e {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    a_2.a(cameraUri, avatarUri).a().a(this);
+                    Crop.of(cameraUri, avatarUri).asSquare().start(this);
                     break;
                 case 2:
                     if (data != null)
-                        a_2.a(data.getData(), avatarUri).a().a(this);
+                        Crop.of(data.getData(), avatarUri).asSquare().start(this);
                     break;
                 case 6709:
                     avatarChanged = true;

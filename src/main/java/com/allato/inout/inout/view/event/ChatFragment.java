@@ -47,7 +47,7 @@ import com.allato.inout.inout.view.adapter.MessageQuery;
 import com.allato.inout.inout.view.adapter.UserColumns;
 import com.allato.inout.inout.view.adapter.UserListAdapter;
 import com.allato.inout.inout.view.adapter.UsersCursorAdapter;
-import com.soundcloud.android.crop.a_2;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -450,8 +450,8 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    a_2 cropper = a_2.a(captureUri, imageUri);
-                    cropper.a().a(j().getApplicationContext(), this);
+                    Crop cropper = Crop.of(captureUri, imageUri);
+                    cropper.asSquare().start(j().getApplicationContext(), this);
                     break;
                 case 6709:
                     sendImageMessage2();

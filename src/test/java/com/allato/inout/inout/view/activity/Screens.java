@@ -95,7 +95,7 @@ final class Screens {
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent cropIntent = shadow.getNextStartedActivity();
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-        crop.findViewById(com.soundcloud.android.crop.aa.btn_done).performClick();
+        crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
         Wait.until(crop::isFinishing);
         shadow.receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }

@@ -23,7 +23,6 @@ import com.allato.inout.inout.view.activity.AdWebViewActivity;
 import com.allato.inout.inout.view.activity.FullScreenActivity;
 import com.allato.inout.inout.view.activity.InOutActivity;
 import com.soundcloud.android.crop.CropImageActivity;
-import com.soundcloud.android.crop.aa;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.chat.Chat;
@@ -143,7 +142,7 @@ public class ChatPageTest {
         Venue.takePicture(venue, () -> venue.findViewById(R.id.iv_fragment_in_cam).performClick(), Color.GREEN);
         ShadowActivity.IntentForResult cropping = shadowOf(venue).getNextStartedActivityForResult();
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping.intent).setup().get();
-        crop.findViewById(aa.btn_done).performClick();
+        crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
         Venue.until(crop::isFinishing);
         shadowOf(venue).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 

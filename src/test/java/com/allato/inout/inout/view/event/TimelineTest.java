@@ -26,7 +26,6 @@ import com.allato.inout.inout.Venue;
 import com.allato.inout.inout.view.activity.CreatePostActivity;
 import com.allato.inout.inout.view.activity.InOutActivity;
 import com.soundcloud.android.crop.CropImageActivity;
-import com.soundcloud.android.crop.aa;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,7 +129,7 @@ public class TimelineTest {
     private static void cropAndPost(CreatePostActivity post, String text) {
         ShadowActivity.IntentForResult cropping = shadowOf(post).getNextStartedActivityForResult();
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping.intent).setup().get();
-        crop.findViewById(aa.btn_done).performClick();
+        crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
         Venue.until(crop::isFinishing);
         shadowOf(post).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         ((TextView) post.findViewById(R.id.et_create_post_whats_going_on)).setText(text);
