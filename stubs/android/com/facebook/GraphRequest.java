@@ -23,7 +23,7 @@ public class GraphRequest {
     }
 
     // Answers on the main looper, as the SDK calls back there; without a token Graph answers no JSON.
-    public void h() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

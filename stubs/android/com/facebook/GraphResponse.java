@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GraphResponse: b() is the answer's JSON.
+// Stand-in for the Facebook SDK's GraphResponse: getJSONObject() is the answer's JSON.
 package com.facebook;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ public class GraphResponse {
         this.json = json;
     }
 
-    public JSONObject b() {
+    public JSONObject getJSONObject() {
         return json;
     }
 }

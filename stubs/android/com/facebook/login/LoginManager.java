@@ -21,7 +21,7 @@ public class LoginManager {
     }
 
     // The token becomes current on the main looper, where AccessTokenTrackers receive it.
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         SharedPreferences prefs = activity.getSharedPreferences("com.facebook.login", Context.MODE_PRIVATE);
         if (!prefs.contains("token")) {
             prefs.edit().putString("token", UUID.randomUUID().toString()).commit();

@@ -25,7 +25,7 @@ class FacebookLoginCallback implements Callback<User> {
         // possibly after this activity has finished.
         GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/friends", null,
                 HttpMethod.GET, new FriendsGraphCallback(this));
-        request.h();
+        request.executeAsync();
 
         // The user is saved before this activity finishes and LoadingAdsActivity starts.
         activity.sessionManager.saveUser(user);

@@ -17,6 +17,6 @@ class FacebookLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Starts login through LoginManager with these four permissions. The later /me/friends
         // request depends on user_friends.
-        LoginManager.getInstance().a(activity, Arrays.asList("public_profile", "user_birthday", "email", "user_friends"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_birthday", "email", "user_friends"));
     }
 }

@@ -13,6 +13,6 @@ class FriendsGraphCallback implements GraphRequest.Callback {
     @Override
     public void onCompleted(GraphResponse response) {
         // Hands the Graph response data to the welcome activity's parseFriends.
-        callback.activity.parseFriends(response.b());
+        callback.activity.parseFriends(response.getJSONObject());
     }
 }
