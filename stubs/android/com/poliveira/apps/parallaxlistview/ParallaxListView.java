@@ -1,4 +1,4 @@
-// Stand-in for ParallaxListView: a ListView whose header's scroll is reported to a c_2.
+// Stand-in for ParallaxListView: a ListView whose header's scroll is reported to a ParallaxScrollEvent.
 package com.poliveira.apps.parallaxlistview;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 public class ParallaxListView extends ListView {
     private View parallaxView;
-    private c_2 scrollEvent;
+    private ParallaxScrollEvent scrollEvent;
 
     public ParallaxListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +20,7 @@ public class ParallaxListView extends ListView {
         addHeaderView(view);
     }
 
-    public void setScrollEvent(c_2 event) {
+    public void setScrollEvent(ParallaxScrollEvent event) {
         scrollEvent = event;
     }
 
@@ -32,6 +32,6 @@ public class ParallaxListView extends ListView {
             return;
         }
         double scrollY = getFirstVisiblePosition() == 0 ? -parallaxView.getTop() : parallaxView.getHeight();
-        scrollEvent.a(0, scrollY, parallaxView);
+        scrollEvent.onScroll(0, scrollY, parallaxView);
     }
 }

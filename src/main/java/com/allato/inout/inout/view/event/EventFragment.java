@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.util.math.MathUtils;
 import com.poliveira.apps.parallaxlistview.ParallaxListView;
-import com.poliveira.apps.parallaxlistview.c_2;
+import com.poliveira.apps.parallaxlistview.ParallaxScrollEvent;
 import com.allato.inout.inout.InOutApplication;
 import com.allato.inout.inout.R;
 import com.allato.inout.inout.model.Event;
@@ -40,7 +40,7 @@ import java.util.Date;
  * Timeline screen for one event: a parallax header over a paged post list, refreshed by pull-down,
  * by the create-post result and by scrolling.
  */
-public class EventFragment extends m implements bf, c_2 {
+public class EventFragment extends m implements bf, ParallaxScrollEvent {
     private boolean paused;
     private UserPrefs session;
 
@@ -74,7 +74,7 @@ public class EventFragment extends m implements bf, c_2 {
 
     // Moves the header views along with the list scroll.
     @Override
-    public void a(double scrollX, double scrollY, View rootView) {
+    public void onScroll(double scrollX, double scrollY, View rootView) {
         // The header image height is the scroll distance over which the overlay alpha goes from 0
         // to 1. For example, a scroll of 150 on a 300 px header gives 150 / 300 = 0.5.
         float height = this.headerImageHeight;
