@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 
 import com.squareup.picasso.Transformation;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
+
 /**
  * Picasso transformation that hands the source bitmap to the GPUImage helper and returns the
  * bitmap it produces.
@@ -24,11 +27,11 @@ public class InvertTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {
-        jp.co.cyberagent.android.gpuimage.a_2 gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(context);
-        gpuImage.a(source);
-        gpuImage.a(new jp.co.cyberagent.android.gpuimage.d());
+        GPUImage gpuImage = new GPUImage(context);
+        gpuImage.setImage(source);
+        gpuImage.setFilter(new GPUImageColorInvertFilter());
 
-        Bitmap result = gpuImage.b();
+        Bitmap result = gpuImage.getBitmapWithFilterApplied();
         // Picasso expects a transformation that returns a new bitmap to recycle the source.
         source.recycle();
         return result;

@@ -1,30 +1,30 @@
-// Stand-in for GPUImage under its shortened name: applies its filter to the source bitmap's pixels.
+// Stand-in for GPUImage: applies its filter to the source bitmap's pixels.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class a_2 {
+public class GPUImage {
     private Bitmap source;
-    private d filter;
+    private GPUImageColorInvertFilter filter;
 
-    public a_2(Context context) {
+    public GPUImage(Context context) {
     }
 
-    public void a(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         source = bitmap;
     }
 
-    public void a(d filter) {
+    public void setFilter(GPUImageColorInvertFilter filter) {
         this.filter = filter;
     }
 
-    public Bitmap b() {
+    public Bitmap getBitmapWithFilterApplied() {
         int width = source.getWidth();
         int height = source.getHeight();
         int[] pixels = new int[width * height];
         source.getPixels(pixels, 0, width, 0, 0, width, height);
-        filter.a(pixels);
+        filter.applyTo(pixels);
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 }
