@@ -48,17 +48,17 @@ public class ActionBarContextView extends LinearLayout {
         this.titleOptional = titleOptional;
     }
 
-    public boolean d() {
+    public boolean isTitleOptional() {
         return titleOptional;
     }
 
     // Shows the overflow menu; this bar has none.
-    public boolean a() {
+    public boolean showOverflowMenu() {
         return false;
     }
 
     // Closes the mode: drops its custom view and hides.
-    public void b() {
+    public void closeMode() {
         setCustomView(null);
         setVisibility(GONE);
     }

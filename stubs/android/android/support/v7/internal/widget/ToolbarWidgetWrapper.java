@@ -10,7 +10,7 @@ public class ToolbarWidgetWrapper {
         this.toolbar = toolbar;
     }
 
-    public ViewGroup a() {
+    public ViewGroup getViewGroup() {
         return toolbar;
     }
 }

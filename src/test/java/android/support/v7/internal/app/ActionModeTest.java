@@ -1,4 +1,4 @@
-package android.support.v7.internal.a;
+package android.support.v7.internal.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,8 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.v7.d.a_2;
-import android.support.v7.d.b_2;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,55 +26,55 @@ public class ActionModeTest {
   @Test
   public void modeShowsInContextViewAndFinishesOnce() {
     Context context = RuntimeEnvironment.getApplication();
-    i bar = new i(context);
+    WindowDecorActionBar bar = new WindowDecorActionBar(context);
     RecordingCallback callback = new RecordingCallback();
-    m mode = new m(bar, context, callback);
-    bar.a = mode;
-    assertTrue(mode.e());
+    ActionModeImpl mode = new ActionModeImpl(bar, context, callback);
+    bar.mActionMode = mode;
+    assertTrue(mode.dispatchOnCreate());
 
-    mode.b("Título");
-    mode.a("Subtítulo");
+    mode.setTitle("Título");
+    mode.setSubtitle("Subtítulo");
     View custom = new View(context);
-    mode.a(custom);
-    assertEquals("Título", bar.q.getTitle().toString());
-    assertEquals("Subtítulo", bar.q.getSubtitle().toString());
-    assertSame(bar.q, custom.getParent());
+    mode.setCustomView(custom);
+    assertEquals("Título", bar.mContextView.getTitle().toString());
+    assertEquals("Subtítulo", bar.mContextView.getSubtitle().toString());
+    assertSame(bar.mContextView, custom.getParent());
 
-    MenuItem item = mode.b().getItem(0);
-    assertTrue(mode.b().performIdentifierAction(item.getItemId(), 0));
+    MenuItem item = mode.getMenu().getItem(0);
+    assertTrue(mode.getMenu().performIdentifierAction(item.getItemId(), 0));
     assertSame(item, callback.clicked);
 
-    mode.c();
-    mode.c();
-    mode.d();
+    mode.finish();
+    mode.finish();
+    mode.invalidate();
     assertEquals(1, callback.destroyed);
     assertEquals(0, callback.prepared);
-    assertNull(bar.a);
+    assertNull(bar.mActionMode);
     assertNull(custom.getParent());
-    assertFalse(mode.b().performIdentifierAction(item.getItemId(), 0));
+    assertFalse(mode.getMenu().performIdentifierAction(item.getItemId(), 0));
   }
 
-  static class RecordingCallback implements b_2 {
+  static class RecordingCallback implements ActionMode.Callback {
     MenuItem clicked;
     int prepared;
     int destroyed;
 
-    @Override public boolean a(a_2 mode, Menu menu) {
+    @Override public boolean onCreateActionMode(ActionMode mode, Menu menu) {
       menu.add(0, 1, 0, "Partilhar");
       return true;
     }
 
-    @Override public boolean b(a_2 mode, Menu menu) {
+    @Override public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
       prepared++;
       return true;
     }
 
-    @Override public boolean a(a_2 mode, MenuItem item) {
+    @Override public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
       clicked = item;
       return true;
     }
 
-    @Override public void a(a_2 mode) {
+    @Override public void onDestroyActionMode(ActionMode mode) {
       destroyed++;
     }
   }
