@@ -10,7 +10,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class RoomUsersCallback implements Callback {
+class RoomUsersCallback implements Callback<ArrayList<UserListResult>> {
     final GroupChatService service;
     final String roomJid;
 
@@ -40,7 +40,7 @@ class RoomUsersCallback implements Callback {
     }
 
     @Override
-    public void success(Object o, Response response) {
-        this.handleUsers((ArrayList<UserListResult>) o, response);
+    public void success(ArrayList<UserListResult> users, Response response) {
+        this.handleUsers(users, response);
     }
 }

@@ -13,7 +13,7 @@ import retrofit.client.Response;
 /**
  * this callback with arraylist param response list
  */
-class UserInfoCallback implements Callback {
+class UserInfoCallback implements Callback<ArrayList<UserListResult>> {
     final GroupChatService service;
     final String memberUid;
     final String roomJid;
@@ -50,7 +50,7 @@ class UserInfoCallback implements Callback {
     }
 
     @Override
-    public void success(Object o, Response response) {
-        this.handleUsers((ArrayList<UserListResult>) o, response);
+    public void success(ArrayList<UserListResult> users, Response response) {
+        this.handleUsers(users, response);
     }
 }

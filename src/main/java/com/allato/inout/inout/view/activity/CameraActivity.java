@@ -84,8 +84,7 @@ public class CameraActivity extends android.support.v7.a.e {
 
                 Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(pictureUri, scaledBitmap);
 
-                Bitmap waterMarkedBitmap = BitmapUtils.addWatermark(getApplicationContext(), rotatedBitmap, 100);
-                bitmap = waterMarkedBitmap;
+                bitmap = BitmapUtils.addWatermark(getApplicationContext(), rotatedBitmap, 100);
 
             } catch (Exception e) {
                 e.printStackTrace();

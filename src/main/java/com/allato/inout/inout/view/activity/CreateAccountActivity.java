@@ -79,8 +79,7 @@ public class CreateAccountActivity extends android.support.v7.a.e {
     final void launchCamera() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-            File photoFile = null;
-            photoFile = BitmapUtils.createImageFile();
+            File photoFile = BitmapUtils.createImageFile();
             if (photoFile != null) {
                 sourceUri = Uri.fromFile(photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, sourceUri);

@@ -112,8 +112,7 @@ public class CreatePostActivity extends EndEventAwareActivity {
     private void launchCamera() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-            File photoFile;
-            photoFile = BitmapUtils.createImageFile();
+            File photoFile = BitmapUtils.createImageFile();
             if (photoFile != null) {
                 cameraUri = Uri.fromFile(photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);

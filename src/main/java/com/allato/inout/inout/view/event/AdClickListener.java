@@ -9,10 +9,10 @@ import com.allato.inout.inout.view.activity.AdWebViewActivity;
 import java.util.ArrayList;
 
 class AdClickListener implements View.OnClickListener {
-    final ArrayList ads;
+    final ArrayList<Ads> ads;
     final AdsCallback parent;
 
-    AdClickListener(AdsCallback parent, ArrayList ads) {
+    AdClickListener(AdsCallback parent, ArrayList<Ads> ads) {
         this.parent = parent;
         this.ads = ads;
     }
@@ -22,7 +22,7 @@ class AdClickListener implements View.OnClickListener {
         Intent openLink = new Intent(parent.host.getActivity(), AdWebViewActivity.class);
         // Uses the first ad, the same one AdsCallback put in the banner; the URL goes under
         // "ad_url".
-        openLink.putExtra("ad_url", ((Ads) ads.get(0)).getLink());
+        openLink.putExtra("ad_url", ads.get(0).getLink());
         parent.host.startActivity(openLink);
     }
 }
