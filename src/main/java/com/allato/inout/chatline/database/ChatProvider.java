@@ -114,7 +114,7 @@ public class ChatProvider extends ContentProvider {
 						
 			case CHAT_JID_USERS:
 				// In chats/<jid>/users, path segment 1 is the chat jid.
-				chatJid = UserChatUris.userChatIdFromUri(uri);
+				chatJid = UserChatUris.chatJidFromUri(uri);
 				return builder.table("users LEFT OUTER JOIN users_chats ON users.user_jid = users_chats.user_chat_user_jid ")
 						.mapToTable("_id", "users")
 						.where("user_chat_chat_jid=?", new String[] { chatJid });

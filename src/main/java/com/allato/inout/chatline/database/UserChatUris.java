@@ -8,7 +8,7 @@ public class UserChatUris {
 	/**
 	 * Used on chats/<jid>/users, where segment 1 is the chat jid.
 	 */
-	public static String userChatIdFromUri(Uri contentUri) {
+	public static String chatJidFromUri(Uri contentUri) {
 		return contentUri.getPathSegments().get(1);
 	}
 }

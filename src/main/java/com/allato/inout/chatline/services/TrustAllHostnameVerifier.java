@@ -10,7 +10,7 @@ class TrustAllHostnameVerifier implements HostnameVerifier {
         this.service = service;
     }
 
-    public boolean verify(String string, SSLSession ssls) {
+    public boolean verify(String hostname, SSLSession session) {
         return true;
     }
 }
