@@ -150,18 +150,16 @@ public class BitmapUtils {
     }
 
     public static Uri saveBitmapToFile(Context mContext,Bitmap bitmap){
-        String file_path;
         Uri uri = null;
         try {
-            Random rManager = new Random();
-            File dir = new File(mContext.getFilesDir(),"Image"+rManager.nextInt()+".jpeg");
-            FileOutputStream out = mContext.openFileOutput(dir.getName(),Context.MODE_PRIVATE);
+            Random random = new Random();
+            File imageFile = new File(mContext.getFilesDir(),"Image"+random.nextInt()+".jpeg");
+            FileOutputStream out = mContext.openFileOutput(imageFile.getName(),Context.MODE_PRIVATE);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            file_path = dir.getAbsolutePath();
             // other apps read it through the file provider, once granted the Uri
-            uri = FileProvider.getUriForFile(mContext, "com.allato.inout.inout.fileprovider", new File(file_path));
+            uri = FileProvider.getUriForFile(mContext, "com.allato.inout.inout.fileprovider", imageFile);
         }catch (Exception e){
             e.printStackTrace();
         }
