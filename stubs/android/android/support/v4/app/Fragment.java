@@ -1,5 +1,16 @@
-// Stand-in for the support library's Fragment under its full name.
+// Stand-in for the support library's Fragment: the platform Fragment, with the support library's loader
+// manager and layout inflater.
 package android.support.v4.app;
 
-public class Fragment extends m {
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+public class Fragment extends android.app.Fragment {
+    public LoaderManager r() {
+        return new LoaderManager(super.getLoaderManager());
+    }
+
+    public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
+        return onGetLayoutInflater(savedInstanceState);
+    }
 }

@@ -11,7 +11,7 @@ public abstract class ac {
         this.manager = manager;
     }
 
-    public abstract m a(int position);
+    public abstract Fragment a(int position);
 
     public abstract int b();
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 
 /**
  * Builder for the crop screen intent.
@@ -45,12 +45,12 @@ public class a_2 {
     activity.startActivityForResult(a((Context) activity), requestCode);
   }
 
-  public void a(Context context, m fragment) {
+  public void a(Context context, Fragment fragment) {
     a(context, fragment, 6709);
   }
   
-  public void a(Context context, m fragment, int requestCode) {
+  public void a(Context context, Fragment fragment, int requestCode) {
     // Starting through the fragment sends the result to the fragment rather than to its activity.
-    fragment.a(a(context), requestCode);
+    fragment.startActivityForResult(a(context), requestCode);
   }
 }

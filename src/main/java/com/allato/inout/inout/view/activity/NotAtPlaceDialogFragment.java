@@ -14,12 +14,12 @@ public class NotAtPlaceDialogFragment extends android.support.v4.app.DialogFragm
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(j());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// A null serviceName falls through to the "not at place" message.
 		if (EndEventAwareActivity.serviceName != null && EndEventAwareActivity.serviceName.equals("clear")) {
-			builder.setMessage(k().getString(R.string.text_event_has_finished));
+			builder.setMessage(getResources().getString(R.string.text_event_has_finished));
 		}else {
-			builder.setMessage(k().getString(R.string.text_not_at_place_eny_more));
+			builder.setMessage(getResources().getString(R.string.text_not_at_place_eny_more));
 		}
 		
 		builder.setPositiveButton("Ok", new NotAtPlaceOkListener(this));

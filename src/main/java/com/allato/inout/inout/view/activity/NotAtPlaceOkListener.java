@@ -16,7 +16,7 @@ class NotAtPlaceOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        Intent intent = new Intent(this.dialog.j(), SearchEventActivity.class);
+        Intent intent = new Intent(this.dialog.getActivity(), SearchEventActivity.class);
         // NEW_TASK with CLEAR_TASK makes SearchEventActivity the only activity in the task, so
         // Back cannot return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

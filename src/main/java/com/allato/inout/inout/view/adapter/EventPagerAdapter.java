@@ -39,9 +39,9 @@ public class EventPagerAdapter
 
     // creates the fragment shown on the given page
     @Override
-    public android.support.v4.app.m a(int position)
+    public android.support.v4.app.Fragment a(int position)
     {
-        android.support.v4.app.m fragment;
+        android.support.v4.app.Fragment fragment;
         switch (position)
         {
         case 0:
@@ -53,7 +53,7 @@ public class EventPagerAdapter
             this.timelineFragment = new EventFragment();
             Bundle arguments = new Bundle();
             arguments.putSerializable("event", this.event);
-            this.timelineFragment.g(arguments);
+            this.timelineFragment.setArguments(arguments);
             fragment = this.timelineFragment;
             break;
         }
@@ -69,8 +69,8 @@ public class EventPagerAdapter
     public Object a(ViewGroup container, int position)
     {
         Object item = super.a(container, position);
-        if ((item instanceof android.support.v4.app.m)) {
-            this.pageTitles.put(position, ((android.support.v4.app.m)item).h());
+        if ((item instanceof android.support.v4.app.Fragment)) {
+            this.pageTitles.put(position, ((android.support.v4.app.Fragment)item).getTag());
         }
         return item;
     }

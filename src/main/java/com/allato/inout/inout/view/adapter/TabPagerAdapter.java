@@ -1,7 +1,7 @@
 package com.allato.inout.inout.view.adapter;
 
 import android.support.v4.app.ac;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.u;
 import android.util.SparseArray;
 import android.view.ViewGroup;
@@ -21,8 +21,8 @@ public class TabPagerAdapter extends ac {
     }
 
     @Override
-    public m a(int position) {
-        m fragment = null;
+    public Fragment a(int position) {
+        Fragment fragment = null;
 
         // Positions other than 0 and 1 yield null.
         switch (position) {
@@ -46,12 +46,12 @@ public class TabPagerAdapter extends ac {
     @Override
     public Object a(ViewGroup container, int position) {
 
-        // Records the value from h() per position; a later call for the same position overwrites
+        // Records the value from getTag() per position; a later call for the same position overwrites
         // it, and non-fragment results are not recorded.
         Object obj = super.a(container, position);
-        if (obj instanceof m) {
-            m f = (m) obj;
-            String tag = f.h();
+        if (obj instanceof Fragment) {
+            Fragment f = (Fragment) obj;
+            String tag = f.getTag();
             fragmentTags.put(position, tag);
         }
 

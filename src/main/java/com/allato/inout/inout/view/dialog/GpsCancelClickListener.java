@@ -16,8 +16,8 @@ class GpsCancelClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // Declining closes the prompt and opens NoEventActivity instead of asking again.
         dialog.cancel();
-        Intent intent = new Intent(fragment.j(), NoEventActivity.class);
-        fragment.j().startActivity(intent);
+        Intent intent = new Intent(fragment.getActivity(), NoEventActivity.class);
+        fragment.getActivity().startActivity(intent);
 
     }
 }

@@ -14,12 +14,12 @@ import com.allato.inout.inout.R;
 public class GpsOffDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.setMessage(a(R.string.text_action_gps_turned_off))
+        builder.setMessage(getString(R.string.text_action_gps_turned_off))
                 .setCancelable(false)
-                .setPositiveButton(a(R.string.action_yes), new GpsSettingsClickListener(this))
-                .setNegativeButton(a(R.string.action_no), new GpsCancelClickListener(this));
+                .setPositiveButton(getString(R.string.action_yes), new GpsSettingsClickListener(this))
+                .setNegativeButton(getString(R.string.action_no), new GpsCancelClickListener(this));
 
         // the fragment's own flag is the one the dialog ends up with
         b(false);

@@ -126,23 +126,23 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         String token = "token " + sessionPrefs.getToken();
         String username = mucPrefs.getUsername().replace("@inout", "");
 
-        Intent joinRoom = new Intent(j(), ChatService.class);
+        Intent joinRoom = new Intent(getActivity(), ChatService.class);
         joinRoom.setAction("join_muc");
         joinRoom.putExtra("muc_jid", mucPrefs.getRoom());
         joinRoom.putExtra("muc_nickname", username);
         joinRoom.putExtra("token", token);
 
-        j().startService(joinRoom);
+        getActivity().startService(joinRoom);
     }
 
     /**
      * Instruct service to update user list
      */
     private void updateUserList() {
-        Intent getListUsers = new Intent(j(), ChatService.class);
+        Intent getListUsers = new Intent(getActivity(), ChatService.class);
         getListUsers.setAction("update_list_users");
         getListUsers.putExtra("muc_jid", mucPrefs.getRoom());
-        j().startService(getListUsers);
+        getActivity().startService(getListUsers);
     }
 
     /**
@@ -155,12 +155,12 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         arrowImage = (ImageView) rootView.findViewById(R.id.iv_fragment_in_arrow);
 
         usersInChatList = (TwoWayView) rootView.findViewById(R.id.hlv_fragment_in_users_in_chat);
-        usersInChatList.setAdapter(new UserListAdapter(j(), null, 0));
+        usersInChatList.setAdapter(new UserListAdapter(getActivity(), null, 0));
         peopleList = (ListView) rootView.findViewById(R.id.lv_fragment_in_list_people);
-        peopleList.setAdapter(new UsersCursorAdapter(j(), null, 0));
+        peopleList.setAdapter(new UsersCursorAdapter(getActivity(), null, 0));
 
         chatList = (ListView) rootView.findViewById(R.id.lv_fragment_in_chat);
-        chatList.setAdapter(new ChatCursorAdapter(j(), null, 0));
+        chatList.setAdapter(new ChatCursorAdapter(getActivity(), null, 0));
 
         chatFullContainer = (RelativeLayout) rootView.findViewById(R.id.rl_fragment_in_container_chat_full);
         adContainer = (RelativeLayout) rootView.findViewById(R.id.rl_fragment_in_banner_ad);
@@ -172,7 +172,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         messageInput = (EditText) rootView.findViewById(R.id.et_fragment_in_msg_to_send);
         logoImage = (ImageView) rootView.findViewById(R.id.iv_fragment_in_logo);
         loadingProgress = (ProgressBar) rootView.findViewById(R.id.pb_fragment_in_loading);
-        toolbarProgress = (ProgressBar) j().findViewById(R.id.progressbar_toolbar);
+        toolbarProgress = (ProgressBar) getActivity().findViewById(R.id.progressbar_toolbar);
         cameraButton = (ImageView) rootView.findViewById(R.id.iv_fragment_in_cam);
 
     }
@@ -181,7 +181,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
      * Load ad content for this fragment
      */
     private void loadAds() {
-        UserPrefs prefs = new UserPrefs(j());
+        UserPrefs prefs = new UserPrefs(getActivity());
         String token = "token " + prefs.getToken();
         // Without a current event the ads are requested with an empty venue id.
         String foursquareId = InOutApplication.getCurrentEvent() != null ?
@@ -196,7 +196,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
      * Upload the cropped photo as an image message
      */
     private void sendImageMessage2() {
-        UserPrefs userPrefs = new UserPrefs(j());
+        UserPrefs userPrefs = new UserPrefs(getActivity());
         String token = "token " + userPrefs.getToken();
         // Null when there is no crop target or the image could not be decoded; it is passed to the
         // upload as is.
@@ -233,10 +233,10 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             // open.
             arrowImage.setRotation(360);
 
-            ((InOutActivity) j()).tabsView.setVisibility(View.VISIBLE);
-            ((InOutActivity) j()).headerView.setVisibility(View.VISIBLE);
-            ((InOutActivity) j()).viewPager.setPagingEnabled(true);
-            ((InOutActivity) j()).onChatClosed();
+            ((InOutActivity) getActivity()).tabsView.setVisibility(View.VISIBLE);
+            ((InOutActivity) getActivity()).headerView.setVisibility(View.VISIBLE);
+            ((InOutActivity) getActivity()).viewPager.setPagingEnabled(true);
+            ((InOutActivity) getActivity()).onChatClosed();
 
             if(selectedUser != null)
                 chatDao.setUnreadCount(selectedUser.jid, 0);
@@ -254,9 +254,9 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                 peopleList.setVisibility(View.GONE);
                 arrowImage.setRotation(180);
 
-                ((InOutActivity) j()).tabsView.setVisibility(View.GONE);
-                ((InOutActivity) j()).headerView.setVisibility(View.GONE);
-                ((InOutActivity) j()).viewPager.setPagingEnabled(false);
+                ((InOutActivity) getActivity()).tabsView.setVisibility(View.GONE);
+                ((InOutActivity) getActivity()).headerView.setVisibility(View.GONE);
+                ((InOutActivity) getActivity()).viewPager.setPagingEnabled(false);
                 refreshHeader();
 
                 expanded = true;
@@ -273,7 +273,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
         if (modelEvent.getLogo() != null && !"".equals(modelEvent.getLogo()))
             ImageLoader.loadInto(
-                    j(),
+                    getActivity(),
                     modelEvent.getLogo(),
                     logoImage,
                     R.drawable.logo_zippinout);
@@ -301,7 +301,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
      * @param isImage Flag if this is an image message
      */
     void sendMessage(String content, String to, boolean isImage) {
-        Intent sendMessage = new Intent(j(), ChatService.class);
+        Intent sendMessage = new Intent(getActivity(), ChatService.class);
         sendMessage.setAction("send_message");
         sendMessage.putExtra("content", content);
         sendMessage.putExtra("to", to);
@@ -311,7 +311,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         else
             sendMessage.putExtra("message_type", 1);
 
-        j().startService(sendMessage);
+        getActivity().startService(sendMessage);
     }
 
     /**
@@ -324,7 +324,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         String selection = "chats.chat_type=? AND chats.chat_active=1 AND users.user_has_blocked_me=0";
         String[] selectionArguments = new String[] { String.valueOf(0) };
 
-        return new CursorLoader(j(), allChats,
+        return new CursorLoader(getActivity(), allChats,
                 ChatListQuery.PROJECTION, selection, selectionArguments, "chats.chat_last_active DESC");
     }
 
@@ -335,7 +335,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         // Requires selectedUser; id 3 is only requested from refreshHeader after its null check.
         Uri chatUri = ChatUris.messagesUriForChat(selectedUser.jid);
 
-        return new CursorLoader(j(), chatUri,
+        return new CursorLoader(getActivity(), chatUri,
                 MessageQuery.PROJECTION, null, null, null);
     }
 
@@ -361,7 +361,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
         String select = "users.user_has_blocked_me=0";
 
-        return new CursorLoader(j(), usersInChat,
+        return new CursorLoader(getActivity(), usersInChat,
                 UserColumns.columns, select, null, query);
     }
 
@@ -399,20 +399,20 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         if (photo != null)
             imageUri = Uri.fromFile(photo);
 
-        f(true);
+        setHasOptionsMenu(true);
 
         bindViews();
 
-        sessionPrefs = new UserPrefs(j());
-        mucPrefs = new AppPreferences(j());
+        sessionPrefs = new UserPrefs(getActivity());
+        mucPrefs = new AppPreferences(getActivity());
 
-        chatDao = new ChatDataWriter(j().getContentResolver());
+        chatDao = new ChatDataWriter(getActivity().getContentResolver());
 
         sharedState = InOutApplication.getChatManager();
 
         setListeners();
 
-        // Registered in t() and unregistered and cleared in e().
+        // Registered in onResume() and unregistered and cleared in onDestroyView().
         chatReceiver = new NetworkStateReceiver(this);
 
         ((UsersCursorAdapter) peopleList.getAdapter()).refreshUsers();
@@ -428,7 +428,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
         // Acts only when some app handles image capture and a file could be created; otherwise the
         // tap does nothing.
-        if (cameraIntent.resolveActivity(j().getPackageManager())!= null) {
+        if (cameraIntent.resolveActivity(getActivity().getPackageManager())!= null) {
 
             File photo = BitmapUtils.createImageFile();
 
@@ -443,7 +443,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        Activity activity = j();
+        Activity activity = getActivity();
 
         // Cancelled results are ignored. Request 1 is the camera: its photo at captureUri is
         // cropped into imageUri; a finished crop is uploaded from imageUri.
@@ -451,7 +451,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             switch (requestCode) {
                 case 1:
                     a_2 cropper = a_2.a(captureUri, imageUri);
-                    cropper.a().a(j().getApplicationContext(), this);
+                    cropper.a().a(getActivity().getApplicationContext(), this);
                     break;
                 case 6709:
                     sendImageMessage2();
@@ -547,10 +547,10 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -567,7 +567,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             Bitmap bitmapResized;
 
             try {
-                Context context = j();
+                Context context = getActivity();
                 bitmapResized = BitmapUtils.loadBitmap(context, imageUri, false);
 
                 if (bitmapResized == null)
@@ -591,37 +591,37 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The null check and reset keep a second call from unregistering again.
         if (chatReceiver != null) {
-            j().unregisterReceiver(chatReceiver);
+            getActivity().unregisterReceiver(chatReceiver);
             chatReceiver = null;
         }
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void t() {
-        super.t();
-        // Ads and the user list are requested again each time t() runs, before the chat state
+    public void onResume() {
+        super.onResume();
+        // Ads and the user list are requested again each time onResume() runs, before the chat state
         // receiver is registered.
         loadAds();
         updateUserList();
         IntentFilter intentFilter = new IntentFilter("ACTION_CHAT_STATE");
-        j().registerReceiver(chatReceiver, intentFilter);
+        getActivity().registerReceiver(chatReceiver, intentFilter);
 
     }
 
     @Override
-    public void v() {
-        super.v();
-        // Disconnects the shared chat connection whenever v() runs.
+    public void onDestroy() {
+        super.onDestroy();
+        // Disconnects the shared chat connection whenever onDestroy() runs.
         sharedState.disconnect();
     }
 }

@@ -31,8 +31,8 @@ class DeleteMessageCallback implements Callback<String> {
         }
 
         Toast.makeText(
-                fragment.j(),
-                fragment.a(R.string.success_message_delete),
+                fragment.getActivity(),
+                fragment.getString(R.string.success_message_delete),
                 Toast.LENGTH_SHORT
         ).show();
     }
@@ -40,8 +40,8 @@ class DeleteMessageCallback implements Callback<String> {
     @Override
     public void failure(RetrofitError retrofitError) {
         Toast.makeText(
-                fragment.j(),
-                fragment.a(R.string.error_failed_delete_message),
+                fragment.getActivity(),
+                fragment.getString(R.string.error_failed_delete_message),
                 Toast.LENGTH_SHORT
         ).show();
     }

@@ -3,7 +3,7 @@ package com.allato.inout.inout.view.event;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.bf;
 import android.view.LayoutInflater;
@@ -40,7 +40,7 @@ import java.util.Date;
  * Timeline screen for one event: a parallax header over a paged post list, refreshed by pull-down,
  * by the create-post result and by scrolling.
  */
-public class EventFragment extends m implements bf, c_2 {
+public class EventFragment extends Fragment implements bf, c_2 {
     private boolean paused;
     private UserPrefs session;
 
@@ -91,8 +91,8 @@ public class EventFragment extends m implements bf, c_2 {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the create-post launch in the menu handler, and -1 is
         // Activity.RESULT_OK. Only a post that was actually saved reloads the list from page 1.
         if(requestCode == 1 && resultCode == -1) {
@@ -104,21 +104,21 @@ public class EventFragment extends m implements bf, c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(com.allato.inout.inout.R.layout.fragment_out, container, false);
         // The session must exist before any timeline load, because the load reads its token.
-        this.session = new UserPrefs(j());
+        this.session = new UserPrefs(getActivity());
         Bundle bundle;
-        if((bundle = this.i()) != null) {
+        if((bundle = this.getArguments()) != null) {
             // Without an arguments bundle, event stays null and the header shows only the default
             // logo.
             this.event = (Event)bundle.get("event");
         }
 
-        this.f(true);
+        this.setHasOptionsMenu(true);
         // This is read before the views are set up, because the scroll handler uses it as soon as
         // scrolling starts.
-        this.headerImageHeight = this.k().getDimensionPixelSize(com.allato.inout.inout.R.dimen.parallax_image_height);
+        this.headerImageHeight = this.getResources().getDimensionPixelSize(com.allato.inout.inout.R.dimen.parallax_image_height);
         // Order matters here. The header setup uses listView, the refresh setup needs
         // swipeRefresh, and bindHeader needs the header views, so each step depends on the ones
         // before it.
@@ -134,23 +134,23 @@ public class EventFragment extends m implements bf, c_2 {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(com.allato.inout.inout.R.menu.menu_out, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean ret = true;
         switch(item.getItemId()) {
             case com.allato.inout.inout.R.id.action_create_post:
-                Intent intent = new Intent(this.j(), CreatePostActivity.class);
+                Intent intent = new Intent(this.getActivity(), CreatePostActivity.class);
                 if (event != null)
                     intent.putExtra("event", event);
-                this.a(intent, 1);
+                this.startActivityForResult(intent, 1);
                 break;
             default:
-                ret = super.a(item);
+                ret = super.onOptionsItemSelected(item);
         }
 
         return ret;
@@ -167,7 +167,7 @@ public class EventFragment extends m implements bf, c_2 {
         this.loadMoreListener = new TimelineLoadMoreListener(this);
         this.listView.setOnScrollListener(this.loadMoreListener);
         this.listView.setScrollEvent(this);
-        LayoutInflater inflater = b(i());
+        LayoutInflater inflater = getLayoutInflater(getArguments());
         ViewGroup header = (ViewGroup) inflater.inflate(R.layout.header_listview_out, this.listView, false);
 
         this.eventNameView = (TextView)header.findViewById(R.id.iv_fragment_out_name);
@@ -179,8 +179,8 @@ public class EventFragment extends m implements bf, c_2 {
         this.listView.setParallaxView(header);
         this.overlayView.setClickable(true);
         this.overlayView.setOnClickListener(new EventHeaderClickListener(this));
-        this.listView.setAdapter(new TimelineAdapter(this.j()));
-        View decorView = this.j().getWindow().getDecorView();
+        this.listView.setAdapter(new TimelineAdapter(this.getActivity()));
+        View decorView = this.getActivity().getWindow().getDecorView();
         View rootView = decorView.findViewById(android.R.id.content);
         // Posted so that it runs on the UI thread after the current layout pass, once the content
         // view has been laid out.
@@ -196,9 +196,9 @@ public class EventFragment extends m implements bf, c_2 {
         // The default logo is used when there is no event, no logo, or an empty logo string. It
         // also serves as the loading placeholder.
         if(event != null && event.getLogo() != null && !event.getLogo().equals(""))
-            ImageLoader.loadInto(this.j(), event.getLogo(), this.logoView, R.drawable.logo_zippinout);
+            ImageLoader.loadInto(this.getActivity(), event.getLogo(), this.logoView, R.drawable.logo_zippinout);
         else
-            this.logoView.setImageDrawable(k().getDrawable(R.drawable.logo_zippinout));
+            this.logoView.setImageDrawable(getResources().getDrawable(R.drawable.logo_zippinout));
 
         // When the event has no name, the text from the layout stays in place.
         if(event != null && event.getName() != null) {
@@ -230,12 +230,12 @@ public class EventFragment extends m implements bf, c_2 {
 
     void reportMessage(long postId) {
         // This reads the token from a new UserPrefs user object rather than from session.
-        String token = "token " + (new UserPrefs(j())).getUser().getToken();
+        String token = "token " + (new UserPrefs(getActivity())).getUser().getToken();
         InOutApplication.getRestApi().complaintPost(token, postId, new ReportCallback(this));
     }
 
     void deleteMessage(long postId, int position) {
-        String token = "token " + (new UserPrefs(j())).getUser().getToken();
+        String token = "token " + (new UserPrefs(getActivity())).getUser().getToken();
         InOutApplication.getRestApi().deletePost(token, postId, new DeleteMessageCallback(this, position));
     }
 
@@ -244,13 +244,13 @@ public class EventFragment extends m implements bf, c_2 {
         // The author of a message gets the exclude option and everyone else gets report. The items
         // array is handed to the listener so that it can tell which option was picked.
         if(this.session != null && this.session.getUser().getId() == userId) {
-            items = new CharSequence[] {this.a(com.allato.inout.inout.R.string.action_exclude), this.a(com.allato.inout.inout.R.string.action_cancel)};
+            items = new CharSequence[] {this.getString(com.allato.inout.inout.R.string.action_exclude), this.getString(com.allato.inout.inout.R.string.action_cancel)};
         } else {
-            items = new CharSequence[] {this.a(com.allato.inout.inout.R.string.action_report_message), this.a(com.allato.inout.inout.R.string.action_cancel)};
+            items = new CharSequence[] {this.getString(com.allato.inout.inout.R.string.action_report_message), this.getString(com.allato.inout.inout.R.string.action_cancel)};
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.j());
-        builder.setTitle(this.a(com.allato.inout.inout.R.string.action_actions));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+        builder.setTitle(this.getString(com.allato.inout.inout.R.string.action_actions));
         builder.setItems(items, new MessageOptionsListener(this, items, messageId, position));
         builder.show();
     }
@@ -291,8 +291,8 @@ public class EventFragment extends m implements bf, c_2 {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         if(this.paused) {
             this.paused = false;
         }
@@ -300,9 +300,9 @@ public class EventFragment extends m implements bf, c_2 {
     }
 
     @Override
-    public void u() {
-        super.u();
-        // paused is set here and cleared again in t().
+    public void onPause() {
+        super.onPause();
+        // paused is set here and cleared again in onResume().
         this.paused = true;
     }
 }

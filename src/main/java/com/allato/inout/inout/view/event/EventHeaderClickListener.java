@@ -16,7 +16,7 @@ class EventHeaderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The detail screen is opened without any extras, so the current event is not passed to
         // it.
-        Intent intent = new Intent(this.fragment.j(), DetailEventActivity.class);
-        this.fragment.j().startActivity(intent);
+        Intent intent = new Intent(this.fragment.getActivity(), DetailEventActivity.class);
+        this.fragment.getActivity().startActivity(intent);
     }
 }

@@ -21,9 +21,9 @@ class MessageOptionsListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Options are matched by their displayed text against the string resources, so items must
         // hold exactly those strings; any other choice only dismisses.
-        if (items[which].equals(fragment.a(R.string.action_report_message))) {
+        if (items[which].equals(fragment.getString(R.string.action_report_message))) {
             fragment.reportMessage(postId);
-        } else if (items[which].equals(fragment.a(R.string.action_exclude))){
+        } else if (items[which].equals(fragment.getString(R.string.action_exclude))){
             fragment.deleteMessage(postId, position);
         } else {
             dialog.dismiss();

@@ -31,9 +31,9 @@ class PromotionClickListener implements View.OnClickListener {
 
         prefs.savePromotion((Promotion)promotions.get(index));
 
-        Intent intent = new Intent(callback.fragment.j(), PromoActivity.class);
+        Intent intent = new Intent(callback.fragment.getActivity(), PromoActivity.class);
         // The promotion must be Serializable to travel in the intent.
         intent.putExtra("promotion", (Serializable) promotions.get(index));
-        callback.fragment.j().startActivity(intent);
+        callback.fragment.getActivity().startActivity(intent);
     }
 }

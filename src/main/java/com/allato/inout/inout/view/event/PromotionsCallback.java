@@ -23,7 +23,7 @@ class PromotionsCallback implements Callback<ArrayList<Promotion>> {
     public void success(final ArrayList<Promotion> promotions, Response response) {
         if ((promotions != null)) {
             int activePromotionPosition = fragment.findActivePromotion(promotions);
-            final UserPrefs prefs = new UserPrefs(fragment.j());
+            final UserPrefs prefs = new UserPrefs(fragment.getActivity());
 
             // 404 from findActivePromotion means no active promotion and is checked first, so
             // get() never receives it. A promotion whose id is already saved stays hidden, so each
@@ -45,7 +45,7 @@ class PromotionsCallback implements Callback<ArrayList<Promotion>> {
         fragment.promoContainer.setVisibility(View.GONE);
 
         Toast.makeText(
-                fragment.j(),
+                fragment.getActivity(),
                 retrofitError.getLocalizedMessage(),
                 Toast.LENGTH_LONG
         ).show();

@@ -22,8 +22,8 @@ class ReportCallback implements Callback<String> {
     @Override
     public void success(String responseString, Response response) {
         Toast.makeText(
-                fragment.j(),
-                fragment.a(R.string.success_message_reported),
+                fragment.getActivity(),
+                fragment.getString(R.string.success_message_reported),
                 Toast.LENGTH_SHORT
         ).show();
     }
@@ -31,8 +31,8 @@ class ReportCallback implements Callback<String> {
     @Override
     public void failure(RetrofitError retrofitError) {
         Toast.makeText(
-                fragment.j(),
-                fragment.a(R.string.error_failed_report_message),
+                fragment.getActivity(),
+                fragment.getString(R.string.error_failed_report_message),
                 Toast.LENGTH_SHORT
         ).show();
     }

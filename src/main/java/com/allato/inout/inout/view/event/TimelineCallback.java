@@ -35,7 +35,7 @@ class TimelineCallback implements Callback<PagingResult<TimelineResult>> {
         fragment.adapter.addResults(timelineResultPagingResult.getData());
 
         if (fragment.listView.getAdapter() == null)
-            fragment.listView.setAdapter(new TimelineAdapter(fragment.j(), timelineResultPagingResult.getData()));
+            fragment.listView.setAdapter(new TimelineAdapter(fragment.getActivity(), timelineResultPagingResult.getData()));
 
         fragment.refreshAdapterUser();
 
