@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 public class Fragment extends android.app.Fragment {
-    public LoaderManager r() {
+    @Override
+    public LoaderManager getLoaderManager() {
         return new LoaderManager(super.getLoaderManager());
     }
 

@@ -1,22 +1,52 @@
-// Stand-in for the support library's LoaderManager: hands on to the platform's.
+// Stand-in for the support library's LoaderManager: hands on to the platform's. It is a platform
+// LoaderManager too, so that Fragment.getLoaderManager() can return it.
 package android.support.v4.app;
 
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 
-public class LoaderManager {
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+public class LoaderManager extends android.app.LoaderManager {
     private final android.app.LoaderManager platform;
 
     LoaderManager(android.app.LoaderManager platform) {
         this.platform = platform;
     }
 
-    public <D> void a(int id, Bundle args, LoaderCallbacks<D> callbacks) {
-        platform.initLoader(id, args, new PlatformCallbacks<>(callbacks));
+    public <D> Loader<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
+        return (Loader<D>) platform.initLoader(id, args, new PlatformCallbacks<>(callbacks));
     }
 
-    public <D> void b(int id, Bundle args, LoaderCallbacks<D> callbacks) {
-        platform.restartLoader(id, args, new PlatformCallbacks<>(callbacks));
+    public <D> Loader<D> restartLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
+        return (Loader<D>) platform.restartLoader(id, args, new PlatformCallbacks<>(callbacks));
+    }
+
+    // The platform LoaderManager's methods, handed on.
+    @Override
+    public <D> android.content.Loader<D> initLoader(int id, Bundle args, android.app.LoaderManager.LoaderCallbacks<D> callbacks) {
+        return platform.initLoader(id, args, callbacks);
+    }
+
+    @Override
+    public <D> android.content.Loader<D> restartLoader(int id, Bundle args, android.app.LoaderManager.LoaderCallbacks<D> callbacks) {
+        return platform.restartLoader(id, args, callbacks);
+    }
+
+    @Override
+    public void destroyLoader(int id) {
+        platform.destroyLoader(id);
+    }
+
+    @Override
+    public <D> android.content.Loader<D> getLoader(int id) {
+        return platform.getLoader(id);
+    }
+
+    @Override
+    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        platform.dump(prefix, fd, writer, args);
     }
 
     public interface LoaderCallbacks<D> {

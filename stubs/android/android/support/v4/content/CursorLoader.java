@@ -10,9 +10,4 @@ public class CursorLoader extends android.content.CursorLoader implements Loader
                         String[] selectionArgs, String sortOrder) {
         super(context, uri, projection, selection, selectionArgs, sortOrder);
     }
-
-    @Override
-    public int k() {
-        return getId();
-    }
 }

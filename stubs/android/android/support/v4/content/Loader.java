@@ -3,5 +3,5 @@ package android.support.v4.content;
 
 public interface Loader<D> {
     // The loader's id.
-    int k();
+    int getId();
 }

@@ -290,7 +290,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
             // Loader id 3 builds its query from selectedUser.jid, so it is requested only after
             // selectedUser is set.
-            r().b(3, null, this);
+            getLoaderManager().restartLoader(3, null, this);
         }
     }
 
@@ -418,7 +418,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         ((UsersCursorAdapter) peopleList.getAdapter()).refreshUsers();
 
         //Init the people list
-        r().a(1, null, this);
+        getLoaderManager().initLoader(1, null, this);
 
         return rootView;
     }
@@ -504,7 +504,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     public void onLoaderReset(Loader<Cursor> loader) {
         // Each id drops the cursor from the view onLoadFinished gave it: 1 peopleList, 2
         // usersInChatList, 3 chatList.
-        switch(loader.k()) {
+        switch(loader.getId()) {
             case 1:
                 ((CursorAdapter)peopleList.getAdapter()).b(null);
                 break;
@@ -518,12 +518,12 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     }
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        switch(loader.k()) {
+        switch(loader.getId()) {
             case 1:
                 ((CursorAdapter)peopleList.getAdapter()).b(data);
                 // Loader 2 is only requested after loader 1 delivers, so the chat strip loads
                 // after the people list.
-                r().b(2, null, this);
+                getLoaderManager().restartLoader(2, null, this);
                 break;
             case 2:
                 ((CursorAdapter)usersInChatList.getAdapter()).b(data);
