@@ -6,7 +6,7 @@ import android.app.FragmentTransaction;
 public class FragmentManager {
     final android.app.FragmentManager platform;
 
-    FragmentManager(android.app.FragmentManager platform) {
+    public FragmentManager(android.app.FragmentManager platform) {
         this.platform = platform;
     }
 

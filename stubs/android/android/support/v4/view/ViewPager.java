@@ -4,7 +4,7 @@ package android.support.v4.view;
 
 import android.app.Fragment;
 import android.content.Context;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 public class ViewPager extends FrameLayout {
     private final SparseArray<Object> pages = new SparseArray<>();
     private final int touchSlop;
-    private ac adapter;
+    private FragmentPagerAdapter adapter;
     private dn listener;
     private int current;
     private float downX;
@@ -25,7 +25,7 @@ public class ViewPager extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(ac adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         pages.clear();
         current = 0;
@@ -37,7 +37,7 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == current) return;
         current = item;
         populate();
@@ -46,8 +46,8 @@ public class ViewPager extends FrameLayout {
 
     // Instantiates the current page and its neighbours, as the library does, and shows the current one.
     private void populate() {
-        for (int p = Math.max(0, current - 1); p <= Math.min(adapter.b() - 1, current + 1); p++) {
-            if (pages.get(p) == null) pages.put(p, adapter.a(this, p));
+        for (int p = Math.max(0, current - 1); p <= Math.min(adapter.getCount() - 1, current + 1); p++) {
+            if (pages.get(p) == null) pages.put(p, adapter.instantiateItem(this, p));
         }
         for (int c = 0; c < getChildCount(); c++) show(getChildAt(c));
     }

@@ -4,7 +4,7 @@ package android.support.v7.a;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 public class ad extends Activity {
@@ -22,7 +22,7 @@ public class ad extends Activity {
         return requestWindowFeature(featureId);
     }
 
-    public u getSupportFragmentManager() {
-        return new u(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 }

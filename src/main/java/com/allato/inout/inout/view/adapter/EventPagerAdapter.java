@@ -13,7 +13,7 @@ import com.allato.inout.inout.view.event.EventFragment;
  * event as a Serializable argument under "event". Any other position yields null.
  */
 public class EventPagerAdapter
-    extends android.support.v4.app.ac
+    extends android.support.v4.app.FragmentPagerAdapter
 {
     public ChatFragment detailFragment;
     private Event event;
@@ -24,7 +24,7 @@ public class EventPagerAdapter
     private SparseArray<String> pageTitles = new SparseArray();
     private EventFragment timelineFragment;
 
-    public EventPagerAdapter(android.support.v4.app.u fragmentManager, Event event)
+    public EventPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, Event event)
     {
         super(fragmentManager);
         this.event = event;
@@ -32,14 +32,14 @@ public class EventPagerAdapter
 
     // page count
     @Override
-    public int b()
+    public int getCount()
     {
         return 2;
     }
 
     // creates the fragment shown on the given page
     @Override
-    public android.support.v4.app.Fragment a(int position)
+    public android.support.v4.app.Fragment getItem(int position)
     {
         android.support.v4.app.Fragment fragment;
         switch (position)
@@ -66,9 +66,9 @@ public class EventPagerAdapter
 
     // instantiates the page and remembers the tag of its fragment
     @Override
-    public Object a(ViewGroup container, int position)
+    public Object instantiateItem(ViewGroup container, int position)
     {
-        Object item = super.a(container, position);
+        Object item = super.instantiateItem(container, position);
         if ((item instanceof android.support.v4.app.Fragment)) {
             this.pageTitles.put(position, ((android.support.v4.app.Fragment)item).getTag());
         }

@@ -1,8 +1,8 @@
 package com.allato.inout.inout.view.adapter;
 
-import android.support.v4.app.ac;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,16 +12,16 @@ import com.allato.inout.inout.view.event.PromoFragment;
 /**
  * Two fixed tabs: position 0 is InfoFragment, 1 is PromoFragment.
  */
-public class TabPagerAdapter extends ac {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private SparseArray<String> fragmentTags = new SparseArray<>();
 
-    public TabPagerAdapter(u fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
 
         // Positions other than 0 and 1 yield null.
@@ -38,17 +38,17 @@ public class TabPagerAdapter extends ac {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // Records the value from getTag() per position; a later call for the same position overwrites
         // it, and non-fragment results are not recorded.
-        Object obj = super.a(container, position);
+        Object obj = super.instantiateItem(container, position);
         if (obj instanceof Fragment) {
             Fragment f = (Fragment) obj;
             String tag = f.getTag();
