@@ -17,7 +17,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         manager.beginTransaction().add(this, tag).commit();
     }
 
-    public void b(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         if (dialog != null) dialog.setCancelable(cancelable);
     }

@@ -24,7 +24,7 @@ public class NotAtPlaceDialogFragment extends android.support.v4.app.DialogFragm
 		
 		builder.setPositiveButton("Ok", new NotAtPlaceOkListener(this));
 
-		b(false);
+		setCancelable(false);
 
 		return builder.create();
 	}

@@ -22,7 +22,7 @@ public class GpsOffDialogFragment extends DialogFragment {
                 .setNegativeButton(getString(R.string.action_no), new GpsCancelClickListener(this));
 
         // the fragment's own flag is the one the dialog ends up with
-        b(false);
+        setCancelable(false);
 
         return builder.create();
     }
