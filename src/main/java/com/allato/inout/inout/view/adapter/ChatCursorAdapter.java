@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 /**
  * Chat rows: own messages use R.layout.adapter_chat_send, all others adapter_chat_received.
  */
-public class ChatCursorAdapter extends android.support.v4.widget.g {
+public class ChatCursorAdapter extends android.support.v4.widget.CursorAdapter {
 
     /**
      * Kept across binds: a row with a null or empty column 2 reuses the previous row's sender id.
@@ -44,7 +44,7 @@ public class ChatCursorAdapter extends android.support.v4.widget.g {
     }
 
     @Override
-    public View a(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         // Layout follows the same view type the list uses for recycling.
         int itemLayout = getItemViewType(cursor.getPosition()) == 0 ? R.layout.adapter_chat_send : R.layout.adapter_chat_received;
         View v = LayoutInflater.from(context).inflate(itemLayout, parent, false);
@@ -55,7 +55,7 @@ public class ChatCursorAdapter extends android.support.v4.widget.g {
     }
 
     @Override
-    public void a(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         ChatViewHolder holder = (ChatViewHolder) view.getTag();
 
         // These indices must follow the column order of MessageQuery.PROJECTION: 4
@@ -77,7 +77,7 @@ public class ChatCursorAdapter extends android.support.v4.widget.g {
         if(imageUrl != null && !imageUrl.equals("")) {
             holder.imageView.setVisibility(View.VISIBLE);
             holder.messageText.setVisibility(View.GONE);
-            ImageLoader.loadInto(d, imageUrl, holder.imageView, android.R.color.transparent);
+            ImageLoader.loadInto(mContext, imageUrl, holder.imageView, android.R.color.transparent);
             // The long is boxed to Long, which ChatImageClickListener reads back with a cast.
             holder.imageView.setTag(lastSenderId);
 

@@ -21,9 +21,9 @@ class ChatImageClickListener implements View.OnClickListener {
         // The tag must hold a Long; ChatCursorAdapter sets it when binding an image row, otherwise
         // this cast throws.
         long lastSenderId = (Long) v.getTag();
-        Intent intent = new Intent(adapter.d, FullScreenActivity.class);
+        Intent intent = new Intent(adapter.mContext, FullScreenActivity.class);
         intent.putExtra("image", imageUrl);
         intent.putExtra("userId", lastSenderId);
-        adapter.d.startActivity(intent);
+        adapter.mContext.startActivity(intent);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Chat user list: marks the current chat, unread chats and users who are Facebook friends.
  */
-public class UserListAdapter extends android.support.v4.widget.g {
+public class UserListAdapter extends android.support.v4.widget.CursorAdapter {
     private List<FacebookUser> facebookUsers = new ArrayList<>();
     private boolean isFacebookFriend(String facebookIdUser){
 
@@ -45,7 +45,7 @@ public class UserListAdapter extends android.support.v4.widget.g {
     }
 
     @Override
-    public View a(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_users_in_chat, parent, false);
         view.setTag(new UserViewHolder(view));
         return view;
@@ -56,7 +56,7 @@ public class UserListAdapter extends android.support.v4.widget.g {
     }
 
     @Override
-    public void a(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         UserViewHolder holder = (UserViewHolder) view.getTag();
         UserListResult userListResult = new UserListResult();
 
@@ -71,8 +71,8 @@ public class UserListAdapter extends android.support.v4.widget.g {
 
         // Friend list is taken from the host activity at each bind; without one, the Facebook icon
         // keeps its previous visibility.
-        if(d instanceof InOutActivity && ((InOutActivity) d).facebookFriends != null) {
-            this.facebookUsers = ((InOutActivity) d).facebookFriends;
+        if(mContext instanceof InOutActivity && ((InOutActivity) mContext).facebookFriends != null) {
+            this.facebookUsers = ((InOutActivity) mContext).facebookFriends;
             boolean isFacebookFriend = isFacebookFriend(userListResult.userFacebook);
             holder.facebookIcon.setVisibility((isFacebookFriend) ? View.VISIBLE : View.GONE);
         }
@@ -103,15 +103,15 @@ public class UserListAdapter extends android.support.v4.widget.g {
 
     public UserListResult getUserAt(int position) {
         // The cursor stays at this row after the method returns.
-        a().moveToPosition(position);
+        getCursor().moveToPosition(position);
         UserListResult userListResult = new UserListResult();
 
         // Same "u." stripping as bindView; jid below keeps the unparsed column text.
-        userListResult.id = Integer.valueOf(org.b.a.e.a(a().getString(5)).replace("u.", ""));
-        userListResult.jid = a().getString(5);
-        userListResult.name = a().getString(6);
-        userListResult.avatar = a().getString(7);
-        userListResult.userFacebook = a().getString(10);
+        userListResult.id = Integer.valueOf(org.b.a.e.a(getCursor().getString(5)).replace("u.", ""));
+        userListResult.jid = getCursor().getString(5);
+        userListResult.name = getCursor().getString(6);
+        userListResult.avatar = getCursor().getString(7);
+        userListResult.userFacebook = getCursor().getString(10);
 
 
         return userListResult;

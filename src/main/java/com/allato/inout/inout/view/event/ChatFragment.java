@@ -506,13 +506,13 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         // usersInChatList, 3 chatList.
         switch(loader.getId()) {
             case 1:
-                ((CursorAdapter)peopleList.getAdapter()).b(null);
+                ((CursorAdapter)peopleList.getAdapter()).swapCursor(null);
                 break;
             case 2:
-                ((CursorAdapter)usersInChatList.getAdapter()).b(null);
+                ((CursorAdapter)usersInChatList.getAdapter()).swapCursor(null);
                 break;
             case 3:
-                ((CursorAdapter)chatList.getAdapter()).b(null);
+                ((CursorAdapter)chatList.getAdapter()).swapCursor(null);
                 break;
         }
     }
@@ -520,16 +520,16 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         switch(loader.getId()) {
             case 1:
-                ((CursorAdapter)peopleList.getAdapter()).b(data);
+                ((CursorAdapter)peopleList.getAdapter()).swapCursor(data);
                 // Loader 2 is only requested after loader 1 delivers, so the chat strip loads
                 // after the people list.
                 getLoaderManager().restartLoader(2, null, this);
                 break;
             case 2:
-                ((CursorAdapter)usersInChatList.getAdapter()).b(data);
+                ((CursorAdapter)usersInChatList.getAdapter()).swapCursor(data);
                 break;
             case 3:
-                ((CursorAdapter)chatList.getAdapter()).b(data);
+                ((CursorAdapter)chatList.getAdapter()).swapCursor(data);
                 break;
         }
     }
