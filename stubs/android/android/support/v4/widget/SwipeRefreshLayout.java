@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 public class SwipeRefreshLayout extends FrameLayout {
     private final int touchSlop;
     private final float pullDistance;
-    private bf listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private float downY;
 
@@ -20,7 +20,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         pullDistance = 64 * getResources().getDisplayMetrics().density;
     }
 
-    public void setOnRefreshListener(bf listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -28,7 +28,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         this.refreshing = refreshing;
     }
 
-    public boolean a() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
@@ -48,8 +48,13 @@ public class SwipeRefreshLayout extends FrameLayout {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && canPull() && ev.getY() - downY > pullDistance) {
             refreshing = true;
-            if (listener != null) listener.a();
+            if (listener != null) listener.onRefresh();
         }
         return true;
+    }
+
+    public interface OnRefreshListener {
+        // A pull asked for a refresh.
+        void onRefresh();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bf;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -40,7 +39,7 @@ import java.util.Date;
  * Timeline screen for one event: a parallax header over a paged post list, refreshed by pull-down,
  * by the create-post result and by scrolling.
  */
-public class EventFragment extends Fragment implements bf, c_2 {
+public class EventFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, c_2 {
     private boolean paused;
     private UserPrefs session;
 
@@ -65,7 +64,7 @@ public class EventFragment extends Fragment implements bf, c_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // The scroll listener is reset before reloading page 1 so that paging starts over instead
         // of continuing from the old page count.
         loadMoreListener.reset();
@@ -207,7 +206,7 @@ public class EventFragment extends Fragment implements bf, c_2 {
     }
 
      final boolean isRefreshing() {
-        return this.swipeRefresh.a();
+        return this.swipeRefresh.isRefreshing();
     }
 
     final void refreshAdapterUser() {

@@ -1,7 +1,0 @@
-// Stand-in for SwipeRefreshLayout.OnRefreshListener under its shortened name.
-package android.support.v4.widget;
-
-public interface bf {
-    // A pull asked for a refresh.
-    void a();
-}
