@@ -16,7 +16,7 @@ public class ViewPager extends FrameLayout {
     private final SparseArray<Object> pages = new SparseArray<>();
     private final int touchSlop;
     private FragmentPagerAdapter adapter;
-    private dn listener;
+    private OnPageChangeListener listener;
     private int current;
     private float downX;
 
@@ -32,7 +32,7 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public void setOnPageChangeListener(dn listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -41,7 +41,7 @@ public class ViewPager extends FrameLayout {
         if (item == current) return;
         current = item;
         populate();
-        if (listener != null) listener.a(item);
+        if (listener != null) listener.onPageSelected(item);
     }
 
     // Instantiates the current page and its neighbours, as the library does, and shows the current one.
@@ -78,5 +78,17 @@ public class ViewPager extends FrameLayout {
             setCurrentItem(current + (ev.getX() < downX ? 1 : -1));
         }
         return true;
+    }
+
+    // Of the library's three page callbacks, the one the app uses.
+    public interface OnPageChangeListener {
+        // The page at position became the current one.
+        void onPageSelected(int position);
+    }
+
+    public static class SimpleOnPageChangeListener implements OnPageChangeListener {
+        @Override
+        public void onPageSelected(int position) {
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.allato.inout.inout.view.activity;
 
-import android.support.v4.view.dn;
+import android.support.v4.view.ViewPager;
 
-class DetailEventPageChangeListener extends dn {
+class DetailEventPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final DetailEventActivity activity;
 
 	DetailEventPageChangeListener(final DetailEventActivity detailEventActivity) {
@@ -10,7 +10,7 @@ class DetailEventPageChangeListener extends dn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Moves the tab host to the given position. DetailEventTabChangeListener does the reverse.
 		activity.tabHost.setCurrentTab(position);
 	}

@@ -1,8 +1,8 @@
 package com.allato.inout.inout.view.activity;
 
-import android.support.v4.view.dn;
+import android.support.v4.view.ViewPager;
 
-class InOutPageChangeListener extends dn {
+class InOutPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final InOutActivity activity;
 
     InOutPageChangeListener(InOutActivity activity) {
@@ -10,7 +10,7 @@ class InOutPageChangeListener extends dn {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.selectTab(position);
     }
 }
