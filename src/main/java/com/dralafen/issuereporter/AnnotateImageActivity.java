@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -20,7 +20,7 @@ import java.io.InputStream;
  * Shows the image named by the intent's data for drawing on. It returns the saved annotated copy
  * as result data.
  */
-public class AnnotateImageActivity extends ad {
+public class AnnotateImageActivity extends AppCompatActivity {
 
   private Uri imageUri;
   private CanvasView canvas;
@@ -47,8 +47,8 @@ public class AnnotateImageActivity extends ad {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(LayoutResources.activity_annotate_image);
-    if (h() != null) {
-      h().a(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     imageUri = getIntent().getData();

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -17,7 +17,7 @@ import com.dralafen.issuereporter.api.ReportCallback;
  * Collects a title, a description and a screenshot that may be annotated, then hands them to the
  * configured submitter.
  */
-public class ReportActivity extends ad implements ReportCallback {
+public class ReportActivity extends AppCompatActivity implements ReportCallback {
 
   private EditText titleField;
   private EditText descriptionField;
@@ -96,8 +96,8 @@ public class ReportActivity extends ad implements ReportCallback {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(LayoutResources.activity_report);
-    if (h() != null) {
-      h().a(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // The data holds the screenshot path that ShakeListener passes in.

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import com.allato.inout.inout.R;
 
-public class AboutActivity extends android.support.v7.a.e {
+public class AboutActivity extends android.support.v7.app.ActionBarActivity {
 
     private Toolbar toolbar;
 
@@ -19,9 +19,9 @@ public class AboutActivity extends android.support.v7.a.e {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Toolbar setup is skipped when the layout has no toolbar view.
         if (toolbar != null) {
-            a(toolbar);
-            h().a(true);
-            h().b(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.allato.inout.inout.R;
 
-public class AdWebViewActivity extends android.support.v7.a.e {
+public class AdWebViewActivity extends android.support.v7.app.ActionBarActivity {
 
     private Toolbar toolbar;
 
@@ -18,9 +18,9 @@ public class AdWebViewActivity extends android.support.v7.a.e {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            a(toolbar);
-            h().a(true);
-            h().b(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 

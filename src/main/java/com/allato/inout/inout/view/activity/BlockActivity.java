@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.allato.inout.inout.R;
 
-public class BlockActivity extends android.support.v7.a.e {
+public class BlockActivity extends android.support.v7.app.ActionBarActivity {
 
     private TextView textView;
     private Button gotItButton;

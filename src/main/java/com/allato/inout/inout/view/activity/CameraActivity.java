@@ -15,7 +15,7 @@ import com.allato.inout.inout.utils.BitmapUtils;
 /**
  * Shows the picture from the "picture" extra and lets the user share it or drop it.
  */
-public class CameraActivity extends android.support.v7.a.e {
+public class CameraActivity extends android.support.v7.app.ActionBarActivity {
     private ImageView pictureView;
 
     private Uri capturedUri;
@@ -27,9 +27,9 @@ public class CameraActivity extends android.support.v7.a.e {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            a(toolbar);
-            h().a(true);
-            h().b(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 

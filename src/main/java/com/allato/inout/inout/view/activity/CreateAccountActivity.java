@@ -30,7 +30,7 @@ import retrofit.mime.TypedFile;
  * Sign-up form with name, password twice and an optional avatar. The email comes from the
  * launching intent.
  */
-public class CreateAccountActivity extends android.support.v7.a.e {
+public class CreateAccountActivity extends android.support.v7.app.ActionBarActivity {
 
     private Toolbar toolbar;
     private MenuItem checkItem;
@@ -232,9 +232,9 @@ public class CreateAccountActivity extends android.support.v7.a.e {
             avatarUri = Uri.fromFile(avatarImageFile);
         }
 
-        a(toolbar);
-        h().a(true);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         setListeners();
     }

@@ -61,9 +61,9 @@ public class CreatePostActivity extends EndEventAwareActivity {
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            a(toolbar);
-            h().a(true);
-            h().b(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -211,7 +211,7 @@ public class CreatePostActivity extends EndEventAwareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_(5);
+        supportRequestWindowFeature(5);
 
         setContentView(R.layout.activity_create_post);
 

@@ -12,7 +12,7 @@ import com.allato.inout.inout.view.adapter.TabPagerAdapter;
 /**
  * The venue's detail: info and promotions tabs; "detail" = "promo" opens the promotions.
  */
-public class DetailEventActivity extends android.support.v7.a.e {
+public class DetailEventActivity extends android.support.v7.app.ActionBarActivity {
 
     ViewPager pager;
     TabHost tabHost;
@@ -27,9 +27,9 @@ public class DetailEventActivity extends android.support.v7.a.e {
         setContentView(R.layout.activity_detail_event);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().a(true);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         pager = (ViewPager) findViewById(R.id.vp_detail_event);
         tabHost = (TabHost) findViewById(android.R.id.tabhost);

@@ -14,7 +14,7 @@ import com.allato.inout.inout.preferences.UserPrefs;
 /**
  * Changes the signed-in user's password; the server checks the old one.
  */
-public class EditPasswordActivity extends android.support.v7.a.e {
+public class EditPasswordActivity extends android.support.v7.app.ActionBarActivity {
 
     private EditText oldPasswordField;
     private EditText newPasswordField;

@@ -27,7 +27,7 @@ import retrofit.mime.TypedFile;
 /**
  * Edits the signed-in user's name and avatar (camera or gallery, cropped square into avatarUri).
  */
-public class EditProfileActivity extends android.support.v7.a.e {
+public class EditProfileActivity extends android.support.v7.app.ActionBarActivity {
 
     private UserPrefs session;
     private User user;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.allato.inout.inout.R;
 
-public class EndEventActivity extends android.support.v7.a.e {
+public class EndEventActivity extends android.support.v7.app.ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

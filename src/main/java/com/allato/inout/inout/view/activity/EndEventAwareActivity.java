@@ -9,7 +9,7 @@ import com.allato.inout.inout.InOutApplication;
 /**
  * Base activity that reacts to "EndEvent" broadcasts only between onResume and onPause.
  */
-public class EndEventAwareActivity extends android.support.v7.a.e {
+public class EndEventAwareActivity extends android.support.v7.app.ActionBarActivity {
     private BroadcastReceiver endEventReceiver;
     static String serviceName;
 

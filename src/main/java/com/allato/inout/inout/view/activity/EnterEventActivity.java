@@ -19,7 +19,7 @@ import com.allato.inout.inout.utils.ImageLoader;
  * Asks to enter the venue from the "event" extra; entering gets the chat access and opens the
  * venue's screen.
  */
-public class EnterEventActivity extends android.support.v7.a.e {
+public class EnterEventActivity extends android.support.v7.app.ActionBarActivity {
 
     Event event;
 

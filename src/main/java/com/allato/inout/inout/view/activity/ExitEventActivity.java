@@ -12,7 +12,7 @@ import com.allato.inout.inout.utils.AlarmScheduler;
 /**
  * Leaves the venue: the room and the chat, the current event and its alarms; then back to search.
  */
-public class ExitEventActivity extends android.support.v7.a.e {
+public class ExitEventActivity extends android.support.v7.app.ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

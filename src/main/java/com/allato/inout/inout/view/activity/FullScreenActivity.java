@@ -10,7 +10,7 @@ import com.allato.inout.inout.utils.TouchImageView;
 /**
  * The picture at the "image" URL, zoomable; an empty one shows the default avatar.
  */
-public class FullScreenActivity extends android.support.v7.a.e {
+public class FullScreenActivity extends android.support.v7.app.ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -109,9 +109,9 @@ public class InOutActivity extends EndEventAwareActivity implements ProgressCall
         facebookFriends = new UserPrefs(this).getFacebookFriends();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().a(true);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         tabsView = findViewById(R.id.ll_in_out_tabs);
         headerView = findViewById(R.id.ll_in_out_header);

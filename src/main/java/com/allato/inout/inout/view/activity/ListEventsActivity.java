@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * The venues found near the user; a row opens it.
  */
-public class ListEventsActivity extends android.support.v7.a.e {
+public class ListEventsActivity extends android.support.v7.app.ActionBarActivity {
 
     ArrayList<Event> events;
 

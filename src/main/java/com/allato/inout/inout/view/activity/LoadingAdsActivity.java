@@ -8,7 +8,7 @@ import com.allato.inout.inout.R;
 /**
  * Shown after any sign-in; goes on to the venue search.
  */
-public class LoadingAdsActivity extends android.support.v7.a.e {
+public class LoadingAdsActivity extends android.support.v7.app.ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

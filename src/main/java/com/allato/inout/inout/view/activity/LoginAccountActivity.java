@@ -13,7 +13,7 @@ import com.allato.inout.inout.R;
 /**
  * Password sign-in for the e-mail in the "email" extra, or a reset of its password.
  */
-public class LoginAccountActivity extends android.support.v7.a.e {
+public class LoginAccountActivity extends android.support.v7.app.ActionBarActivity {
 
     private String email;
     private EditText passwordField;

@@ -13,7 +13,7 @@ import com.allato.inout.inout.preferences.UserPrefs;
 /**
  * Shown while no venue is near; searches again on each new location and closes once one is.
  */
-public class NoEventActivity extends android.support.v7.a.e {
+public class NoEventActivity extends android.support.v7.app.ActionBarActivity {
 
     LocationManager locationManager;
     View gpsContainer;

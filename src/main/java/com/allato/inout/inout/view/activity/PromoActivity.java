@@ -9,7 +9,7 @@ import com.allato.inout.inout.model.Promotion;
 /**
  * The promotion from the "promotion" extra, with a way to the venue's promotions.
  */
-public class PromoActivity extends android.support.v7.a.e {
+public class PromoActivity extends android.support.v7.app.ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ import rx.location.ReactiveLocation;
 /**
  * Finds the venues near each new location and offers them.
  */
-public class SearchEventActivity extends android.support.v7.a.e {
+public class SearchEventActivity extends android.support.v7.app.ActionBarActivity {
 
     ArrayList<Event> events;
     double latitude;

@@ -24,7 +24,7 @@ import com.allato.inout.inout.view.adapter.TimelineAdapter2;
  * A user's profile and their posts at the current venue. Without a "userId" extra (a String) it is
  * the signed-in user's own, which can be edited; others' offer chat and block.
  */
-public class UserProfileActivity extends android.support.v7.a.e {
+public class UserProfileActivity extends android.support.v7.app.ActionBarActivity {
 
     User user;
     String userId;

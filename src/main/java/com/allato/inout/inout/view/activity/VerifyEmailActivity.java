@@ -12,7 +12,7 @@ import com.allato.inout.inout.R;
 /**
  * Asks for the e-mail; VerifyEmailCallback goes on to sign-in or account creation.
  */
-public class VerifyEmailActivity extends android.support.v7.a.e {
+public class VerifyEmailActivity extends android.support.v7.app.ActionBarActivity {
 
     EditText emailField;
     private Button submitButton;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Sign-in choice (e-mail or Facebook) under the sponsor's logo. Someone already signed in goes on.
  */
-public class WelcomeActivity extends android.support.v7.a.e {
+public class WelcomeActivity extends android.support.v7.app.ActionBarActivity {
 
     UserPrefs sessionManager;
     ImageView logoView;

@@ -331,14 +331,14 @@ public class TimelineAdapter
      */
     public void showLikers(String[] likers)
     {
-        android.support.v7.a.ac dialogBuilder = new android.support.v7.a.ac(this.activity, R.style.CustomDialogTheme);
-        dialogBuilder.a(R.string.likes);
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this.activity, R.style.CustomDialogTheme);
+        dialogBuilder.setTitle(R.string.likes);
         ArrayAdapter<String> likersAdapter = new ArrayAdapter<>(this.activity, R.layout.item_list_likers);
         for (String liker : likers) {
             likersAdapter.add(liker);
         }
-        dialogBuilder.a("Ok", new DismissDialogListener(this));
-        dialogBuilder.a(likersAdapter, null);
-        dialogBuilder.c();
+        dialogBuilder.setPositiveButton("Ok", new DismissDialogListener(this));
+        dialogBuilder.setAdapter(likersAdapter, null);
+        dialogBuilder.show();
     }
 }

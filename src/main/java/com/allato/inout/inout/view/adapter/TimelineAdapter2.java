@@ -47,8 +47,8 @@ public class TimelineAdapter2 extends BaseAdapter {
      * and a null array throws in the loop.
      */
     public void showLikers(String[] likers) {
-        android.support.v7.a.ac builder = new android.support.v7.a.ac(activity, R.style.CustomDialogTheme);
-        builder.a(R.string.likes);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.CustomDialogTheme);
+        builder.setTitle(R.string.likes);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(
                 activity,
                 R.layout.item_list_likers);
@@ -58,12 +58,12 @@ public class TimelineAdapter2 extends BaseAdapter {
             arrayAdapter.add(name);
         }
 
-        builder.a("Ok", new DialogDismissListener(this));
+        builder.setPositiveButton("Ok", new DialogDismissListener(this));
 
-        builder.a(
+        builder.setAdapter(
                 arrayAdapter,
                 null);
-        builder.c();
+        builder.show();
     }
 
     /**
