@@ -26,7 +26,7 @@ public class AnnotateImageActivity extends AppCompatActivity {
   private CanvasView canvas;
 
   private int dominantColor(Bitmap bitmap) {
-    return new android.support.v7.c.g(bitmap).a().a(0);
+    return new android.support.v7.graphics.Palette.Builder(bitmap).generate().getDominantColor(0);
   }
 
   private void saveAnnotation() {
