@@ -146,8 +146,8 @@ public class InOutActivity extends EndEventAwareActivity implements OnOptionMenu
         } else if (requestCode == 10 && data != null && data.hasExtra("action_chat_id")) {
             // The chat button of a profile opens the conversation with that user.
             viewPager.setCurrentItem(0);
-            pagerAdapter.detailFragment.collapseIfExpanded();
-            pagerAdapter.detailFragment.selectUser(data.getIntExtra("action_chat_id", 0),
+            pagerAdapter.chatFragment.collapseIfExpanded();
+            pagerAdapter.chatFragment.selectUser(data.getIntExtra("action_chat_id", 0),
                     data.getStringExtra("action_chat_name"), data.getStringExtra("action_chat_avatar"),
                     data.getBooleanExtra("action_chat_has_blocked_me", false),
                     data.getBooleanExtra("action_chat_is_blocked_by_me", false));
@@ -167,8 +167,8 @@ public class InOutActivity extends EndEventAwareActivity implements OnOptionMenu
     public void onBackPressed() {
         if (menuContainer.getVisibility() == View.VISIBLE)
             menuContainer.setVisibility(View.GONE);
-        else if (pagerAdapter.detailFragment != null && pagerAdapter.detailFragment.expanded)
-            pagerAdapter.detailFragment.collapseIfExpanded();
+        else if (pagerAdapter.chatFragment != null && pagerAdapter.chatFragment.expanded)
+            pagerAdapter.chatFragment.collapseIfExpanded();
         else
             super.onBackPressed();
     }

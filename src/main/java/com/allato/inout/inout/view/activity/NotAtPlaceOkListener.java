@@ -3,24 +3,20 @@ package com.allato.inout.inout.view.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-/**
- * The field dialog holds the fragment; the onClick parameter of the same name is the
- * DialogInterface.
- */
 class NotAtPlaceOkListener implements DialogInterface.OnClickListener {
-    final NotAtPlaceDialogFragment dialog;
+    final NotAtPlaceDialogFragment fragment;
 
     NotAtPlaceOkListener(NotAtPlaceDialogFragment fragment) {
-        dialog = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        Intent intent = new Intent(this.dialog.getActivity(), SearchEventActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), SearchEventActivity.class);
         // NEW_TASK with CLEAR_TASK makes SearchEventActivity the only activity in the task, so
         // Back cannot return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        this.dialog.startActivity(intent);
+        this.fragment.startActivity(intent);
     }
 }

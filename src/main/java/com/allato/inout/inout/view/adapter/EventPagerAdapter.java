@@ -15,13 +15,13 @@ import com.allato.inout.inout.view.event.EventFragment;
 public class EventPagerAdapter
     extends android.support.v4.app.FragmentPagerAdapter
 {
-    public ChatFragment detailFragment;
+    public ChatFragment chatFragment;
     private Event event;
     /**
      * Keyed by page position and filled as pages are instantiated, with a value taken from that
      * page's fragment.
      */
-    private SparseArray<String> pageTitles = new SparseArray();
+    private SparseArray<String> pageTags = new SparseArray();
     private EventFragment timelineFragment;
 
     public EventPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, Event event)
@@ -45,8 +45,8 @@ public class EventPagerAdapter
         switch (position)
         {
         case 0:
-            this.detailFragment = new ChatFragment();
-            fragment = this.detailFragment;
+            this.chatFragment = new ChatFragment();
+            fragment = this.chatFragment;
             break;
         case 1:
         {
@@ -70,7 +70,7 @@ public class EventPagerAdapter
     {
         Object item = super.instantiateItem(container, position);
         if ((item instanceof android.support.v4.app.Fragment)) {
-            this.pageTitles.put(position, ((android.support.v4.app.Fragment)item).getTag());
+            this.pageTags.put(position, ((android.support.v4.app.Fragment)item).getTag());
         }
         return item;
     }

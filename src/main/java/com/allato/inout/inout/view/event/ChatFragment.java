@@ -1,7 +1,6 @@
 package com.allato.inout.inout.view.event;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -331,7 +330,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     /**
      * Build a loader to get messages for a specific user
      */
-    private Loader<Cursor> createUserLoader() {
+    private Loader<Cursor> createMessagesLoader() {
         // Requires selectedUser; id 3 is only requested from refreshHeader after its null check.
         Uri chatUri = ChatUris.messagesUriForChat(selectedUser.jid);
 
@@ -355,14 +354,14 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
         // Users whose Facebook id is in the adapter's list sort first: the CASE gives them 1,
         // which comes before 0 under DESC.
-        String query = "CASE WHEN users.user_facebook IN (" +
+        String sortOrder = "CASE WHEN users.user_facebook IN (" +
                 ((UsersCursorAdapter)peopleList.getAdapter()).getFacebookUserIds() +
                 ") THEN 1 ELSE 0 END DESC";
 
-        String select = "users.user_has_blocked_me=0";
+        String selection = "users.user_has_blocked_me=0";
 
         return new CursorLoader(getActivity(), usersInChat,
-                UserColumns.columns, select, null, query);
+                UserColumns.columns, selection, null, sortOrder);
     }
 
     public AppPreferences getMucPrefs() {
@@ -382,7 +381,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                 loader = createChatLoader();
                 break;
             case 3:
-                loader = createUserLoader();
+                loader = createMessagesLoader();
                 break;
         }
         return loader;
@@ -443,7 +442,6 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        Activity activity = getActivity();
 
         // Cancelled results are ignored. Request 1 is the camera: its photo at captureUri is
         // cropped into imageUri; a finished crop is uploaded from imageUri.
@@ -548,8 +546,6 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -567,8 +563,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             Bitmap bitmapResized;
 
             try {
-                Context context = getActivity();
-                bitmapResized = BitmapUtils.loadBitmap(context, imageUri, false);
+                bitmapResized = BitmapUtils.loadBitmap(getActivity(), imageUri, false);
 
                 if (bitmapResized == null)
                     return result;

@@ -1,5 +1,6 @@
 package com.allato.inout.inout.view.event;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,25 +77,23 @@ public class EventFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onScroll(double scrollX, double scrollY, View rootView) {
         // The header image height is the scroll distance over which the overlay alpha goes from 0
         // to 1. For example, a scroll of 150 on a 300 px header gives 150 / 300 = 0.5.
-        float height = this.headerImageHeight;
         int overlayHeight = -this.overlayView.getHeight();
-        this.overlayView.setTranslationY(MathUtils.clamp((float)(-scrollY), (float)overlayHeight, 0.0F));
+        this.overlayView.setTranslationY(MathUtils.clamp((float)(-scrollY), overlayHeight, 0.0F));
         // The logo moves at half the scroll speed, which gives the parallax effect.
-        this.logoView.setTranslationY(MathUtils.clamp((float)(-scrollY) / 2.0F, (float)(-this.headerImageHeight), 0.0F));
-        this.promoContainer.setTranslationY(MathUtils.clamp((float)(-scrollY), (float)(-this.headerImageHeight), 0.0F));
+        this.logoView.setTranslationY(MathUtils.clamp((float)(-scrollY) / 2.0F, -this.headerImageHeight, 0.0F));
+        this.promoContainer.setTranslationY(MathUtils.clamp((float)(-scrollY), -this.headerImageHeight, 0.0F));
         // The list background starts one header height down and rises twice as fast as the scroll,
         // stopping at 0. With height 300 and scroll 100 it sits at 100; from scroll 150 on it
         // stays at 0.
-        this.listBackground.setTranslationY(Math.max(0.0F, (float)(-scrollY * 2.0) + (float)this.headerImageHeight));
-        this.overlayView.setAlpha(MathUtils.clamp(((float)scrollY) / height, 0.0F, 1.0F));
+        this.listBackground.setTranslationY(Math.max(0.0F, (float)(-scrollY * 2.0) + this.headerImageHeight));
+        this.overlayView.setAlpha(MathUtils.clamp(((float)scrollY) / this.headerImageHeight, 0.0F, 1.0F));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches the create-post launch in the menu handler, and -1 is
-        // Activity.RESULT_OK. Only a post that was actually saved reloads the list from page 1.
-        if(requestCode == 1 && resultCode == -1) {
+        // Request code 1 matches the create-post launch in the menu handler. Only a post that was actually saved reloads the list from page 1.
+        if(requestCode == 1 && resultCode == Activity.RESULT_OK) {
             swipeRefresh.setRefreshing(true);
             loadMoreListener.reset();
             loadTimeline(1);
@@ -256,7 +255,7 @@ public class EventFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     // Returns the index of the promotion running now, or 404 if there is none.
     public int findActivePromotion(ArrayList<Promotion> promotions) {
-        int r = 404;
+        int activeIndex = 404;
         try {
             // The pattern is day/month/year with a 24-hour HH field. Parsing uses the default time
             // zone.
@@ -275,8 +274,8 @@ public class EventFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 if(timeNow > timeStart) {
                     long timeEnd = dateEnd.getTime();
                     if(timeNow < timeEnd) {
-                        r = i;
-                        return r;
+                        activeIndex = i;
+                        return activeIndex;
                     }
                 }
             }
@@ -286,7 +285,7 @@ public class EventFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             ex.printStackTrace();
         }
 
-        return r;
+        return activeIndex;
     }
 
     @Override

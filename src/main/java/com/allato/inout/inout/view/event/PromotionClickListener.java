@@ -7,16 +7,15 @@ import com.allato.inout.inout.model.Promotion;
 import com.allato.inout.inout.preferences.UserPrefs;
 import com.allato.inout.inout.view.activity.PromoActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 class PromotionClickListener implements View.OnClickListener {
     final UserPrefs prefs;
-    final ArrayList promotions;
+    final ArrayList<Promotion> promotions;
     final int index;
     final PromotionsCallback callback;
 
-    PromotionClickListener(PromotionsCallback callback, UserPrefs prefs, ArrayList promotions, int index) {
+    PromotionClickListener(PromotionsCallback callback, UserPrefs prefs, ArrayList<Promotion> promotions, int index) {
         this.callback = callback;
         this.prefs = prefs;
         this.promotions = promotions;
@@ -29,11 +28,11 @@ class PromotionClickListener implements View.OnClickListener {
         // PromotionsCallback finds its id and keeps the banner hidden.
         callback.fragment.promoContainer.setVisibility(View.GONE);
 
-        prefs.savePromotion((Promotion)promotions.get(index));
+        prefs.savePromotion(promotions.get(index));
 
         Intent intent = new Intent(callback.fragment.getActivity(), PromoActivity.class);
         // The promotion must be Serializable to travel in the intent.
-        intent.putExtra("promotion", (Serializable) promotions.get(index));
+        intent.putExtra("promotion", promotions.get(index));
         callback.fragment.getActivity().startActivity(intent);
     }
 }
